@@ -1,0 +1,20 @@
+package com.telbetra.food.view.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.telbetra.food.R;
+
+public class CommentActivity$$ViewBinder<T extends CommentActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_comment, "field 'lvComment'");
+    target.lvComment = finder.castView(view, R.id.lv_comment, "field 'lvComment'");
+  }
+  @Override
+  public void unbind(T target) {
+    target.lvComment = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.telbetra.food.view.activity.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/**
+ * All WeChat callback handling is inherited from WXCallbackActivity.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+}

@@ -25,7 +25,7 @@ public class CacheParams {
      * apart.
      */
     public CacheParams(Map<String, String> params) {
-        this("http://203.0.113.1/userAppRequest", params);
+        this(com.rennetra.library.config.Urls.BASE_URL, params);
     }
 
     public CacheParams(String url, Map<String, String> params) {

@@ -19,7 +19,7 @@ public class CacheBean {
     }
 
     public CacheBean(Map<String, String> params) {
-        this("http://203.0.113.10/userAppRequest", params);
+        this(com.rennetra.library.config.Urls.BASE_URL, params);
     }
 
     public CacheBean(String url, Map<String, String> params) {

@@ -49,7 +49,7 @@ public class HttpServiceImpl extends HttpService {
         Logs.v("HttpService", "OPT=" + params.get("OPT"));
         Map<String, String> map = new HashMap<String, String>();
         map.put("param", paramsVal);
-        HttpClient.getInstance().onPost(Config.context,"http://203.0.113.10/userAppRequest", map, new HttpClient.HttpHandler() {
+        HttpClient.getInstance().onPost(Config.context,com.rennetra.library.config.Urls.BASE_URL, map, new HttpClient.HttpHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 if(dialog!=null){
@@ -64,7 +64,7 @@ public class HttpServiceImpl extends HttpService {
                     // 需要缓存
                     if ( cacheBean != null && cacheBean.isNeedCache() ) {
                         // 缓存Key与本次请求一致时才写入
-                        String new_key = HttpAssist.getCacheUrl("http://203.0.113.10/userAppRequest", params);
+                        String new_key = HttpAssist.getCacheUrl(com.rennetra.library.config.Urls.BASE_URL, params);
                         if ( new_key.equals(cacheBean.getCacheKey()) ) {
                             HttpAssist.putResq2Cache(Config.context, cacheBean.getCacheKey(), resultStr);
                         }
@@ -104,7 +104,7 @@ public class HttpServiceImpl extends HttpService {
         Logs.v("HttpService", "OPT=" + params.get("OPT"));
         Map<String, String> map = new HashMap<String, String>();
         map.put("param", paramsVal);
-        HttpClient.getInstance().onPost(Config.context,"http://203.0.113.10/userAppRequest", map, new HttpClient.HttpHandler() {
+        HttpClient.getInstance().onPost(Config.context,com.rennetra.library.config.Urls.BASE_URL, map, new HttpClient.HttpHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 if(dialog!=null){
@@ -119,7 +119,7 @@ public class HttpServiceImpl extends HttpService {
                     // 需要缓存
                     if (cacheBean != null && cacheBean.isNeedCache()) {
                         // 缓存Key与本次请求一致时才写入
-                        String new_key = HttpAssist.getCacheUrl("http://203.0.113.10/userAppRequest", params);
+                        String new_key = HttpAssist.getCacheUrl(com.rennetra.library.config.Urls.BASE_URL, params);
                         if (new_key.equals(cacheBean.getCacheKey())) {
                             HttpAssist.putResq2Cache(Config.context, cacheBean.getCacheKey(), resultStr);
                         }

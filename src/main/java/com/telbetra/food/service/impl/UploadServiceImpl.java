@@ -35,7 +35,7 @@ public class UploadServiceImpl extends UploadService {
                         RequestBody.create(null, uploadFile))
                 .build();
 
-        Request request = new Request.Builder().url("http://203.0.113.10/userAppRequest")
+        Request request = new Request.Builder().url(com.rennetra.library.config.Urls.BASE_URL)
                 .post(requestBody)
                 .build();
 

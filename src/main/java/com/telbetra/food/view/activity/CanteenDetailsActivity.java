@@ -469,7 +469,7 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
             setKitchenDecorating();
         }else {
             for (KitchenPhotos kitchenPhotos : kitchenDetail.getKitchenPhotos()) {
-                imgUrls.add("http://203.0.113.3" + kitchenPhotos.getPhoto_url());
+                imgUrls.add(com.rennetra.library.config.Urls.BASE_IMG_URL + kitchenPhotos.getPhoto_url());
             }
         }
         AutoRelativeLayout.LayoutParams lps = (AutoRelativeLayout.LayoutParams) vpAuto.getLayoutParams();
@@ -491,7 +491,7 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
             tvLocation_.setText("(派送范围外)");
         }
         setEatType(kitchenDetail.getEat_type());
-        ivHead.setImageURI(Uri.parse("http://203.0.113.3" + kitchenDetail.getUser_photo()));
+        ivHead.setImageURI(Uri.parse(com.rennetra.library.config.Urls.BASE_IMG_URL + kitchenDetail.getUser_photo()));
         tvMaster.setText(kitchenDetail.getNick_name() + "  " + kitchenDetail.getHometown());
         tvMaterial.setText(kitchenDetail.getKitchen_story());
         tvReadme.setText("    " + kitchenDetail.getKitchen_story());
@@ -638,7 +638,7 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
         // With no photos the share image URL stays empty.
         String url = "";
         if (kitchenDetail.getKitchenPhotos().size() > 0) {
-            url = "http://203.0.113.3" + kitchenDetail.getKitchenPhotos().get(0).getPhoto_url();
+            url = com.rennetra.library.config.Urls.BASE_IMG_URL + kitchenDetail.getKitchenPhotos().get(0).getPhoto_url();
         }
         String title = "隔邻饭香";
         String content = "饭香扑鼻来，原来家就在身边";

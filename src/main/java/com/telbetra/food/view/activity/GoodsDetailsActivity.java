@@ -313,7 +313,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         List<String> imgUrls = new ArrayList<>();
         for (MenuPhotos menusPhotos : goodsItem.getMenuPhotos()) {
-            imgUrls.add("http://203.0.113.3" + menusPhotos.getPhoto_url());
+            imgUrls.add(com.rennetra.library.config.Urls.BASE_IMG_URL + menusPhotos.getPhoto_url());
         }
         AutoRelativeLayout.LayoutParams params = (AutoRelativeLayout.LayoutParams) vpAuto.getLayoutParams();
         int screenWidth = ScreenUtils.getScreenWidth(App.getInstance());
@@ -558,7 +558,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         String imgUrl = "";
         // A dish with no photos is shared with an empty image URL.
         if(goodsItem.getMenuPhotos().size()>0){
-            imgUrl = "http://203.0.113.3" + goodsItem.getMenuPhotos().get(0).getPhoto_url();
+            imgUrl = com.rennetra.library.config.Urls.BASE_IMG_URL + goodsItem.getMenuPhotos().get(0).getPhoto_url();
         }
         String title = goodsItem.getMenu_name();
         String text = goodsItem.getDescription();

@@ -247,7 +247,7 @@ public class OrderContentActivity extends BaseActivity {
         TextView tvRefund = (TextView) view.findViewById(R.id.tv_refund);
         ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
 
-        ivCanteenHead.setImageURI(Uri.parse("http://203.0.113.10" + orderItem.getCook_photo()));
+        ivCanteenHead.setImageURI(Uri.parse(com.rennetra.library.config.Urls.BASE_IMG_URL + orderItem.getCook_photo()));
         tvCanteenName.setText(orderItem.getKitchen_name());
 
         tvRefund.setOnClickListener(new View.OnClickListener() {

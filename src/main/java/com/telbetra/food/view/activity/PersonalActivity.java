@@ -93,7 +93,7 @@ public class PersonalActivity extends BaseActivity {
     //初始化页面用户数据
     private void initUserData() {
         AppUser appUser = AppUserService.get().getAppUser();
-        ivHeadMe.setImageURI(Uri.parse("http://203.0.113.10" + appUser.getPhoto()));
+        ivHeadMe.setImageURI(Uri.parse(com.rennetra.library.config.Urls.BASE_IMG_URL + appUser.getPhoto()));
         tvNickname.setText(appUser.getNick_name() != null ? appUser.getNick_name() : "");
         // Stored sex 0 shows 女 and 1 shows 男. Any other value leaves the field empty, and
         // textWatcher then sends nothing until a sex is chosen.

@@ -132,7 +132,7 @@ public class SubmitCommentActivity extends BaseActivity {
      */
     private void initView() {
         tvTitle.setText(orderItem.getKitchen_name());
-        ivHead.setImageURI(Uri.parse("http://203.0.113.1"
+        ivHead.setImageURI(Uri.parse(com.rennetra.library.config.Urls.BASE_IMG_URL
                 + orderItem.getCook_photo()));
         // orderDetail is optional. Each menu name is followed by a space, so two dishes "A" and
         // "B" show as "A B ".

@@ -42,7 +42,7 @@ public class CollectionAdapter extends CommonAdapter<Collection> {
         if(item.getKitchenPhotos().size()>0){
             // Only the first kitchen photo is shown. With no photos, the image is not set during
             // this bind.
-            holder.setFrescoImageByUrl(R.id.iv_goods, "http://203.0.113.10"+ item.getKitchenPhotos().get(0).getPhoto_url());
+            holder.setFrescoImageByUrl(R.id.iv_goods, com.rennetra.library.config.Urls.BASE_IMG_URL+ item.getKitchenPhotos().get(0).getPhoto_url());
         }
         holder.setText(R.id.tv_kitchen_name,item.getKitchen_name());
         // The tasted count is always formatted as 0 here, not read from the item.

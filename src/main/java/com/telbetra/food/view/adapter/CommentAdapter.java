@@ -58,7 +58,7 @@ public class CommentAdapter extends CommonAdapter<Comment> {
         adapter = new CommentPicAdapter(mActivity);
         List<String> photoUrlList = new ArrayList<>();
         for (Photos photo :item.getPhotos()) {
-            String photoUrl = "http://203.0.113.10"+photo.getPhoto_url();
+            String photoUrl = com.rennetra.library.config.Urls.BASE_IMG_URL+photo.getPhoto_url();
             photoUrlList.add(photoUrl);
         }
         adapter.setData(photoUrlList);

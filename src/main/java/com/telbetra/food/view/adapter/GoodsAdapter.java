@@ -56,7 +56,7 @@ public class GoodsAdapter extends CommonAdapter<Goods> implements AutoViewPager.
         vpAuto = (AutoViewPager) holder.getView(R.id.vp_auto);
         if (item.getMenuPhotos().size()>0) {
             for (MenuPhotos menuPhoto : item.getMenuPhotos()) {
-                imgUrls.add("http://203.0.113.10" + menuPhoto.getPhoto_url());
+                imgUrls.add(com.rennetra.library.config.Urls.BASE_IMG_URL + menuPhoto.getPhoto_url());
             }
             holder.setAutoViewPager(R.id.vp_auto, imgUrls, item.getId(), 0.6666667F, false);
         }

@@ -29,7 +29,7 @@ public class GoodsCommentAdapter extends CommonAdapter<Comment> {
 
     @Override
     public void convert(ViewHolder holder, Comment item, int position) {
-        holder.setFrescoImageByUrl(R.id.iv_user_head,"http://203.0.113.10"+item.getUser_photo());
+        holder.setFrescoImageByUrl(R.id.iv_user_head,com.rennetra.library.config.Urls.BASE_IMG_URL+item.getUser_photo());
         if(!"".equals(item.getUser_name())){
             holder.setText(R.id.tv_username,item.getUser_name());
         }
@@ -51,7 +51,7 @@ public class GoodsCommentAdapter extends CommonAdapter<Comment> {
         CommentPicAdapter adapter = new CommentPicAdapter(mActivity);
         List<String> photoUrlList = new ArrayList<>();
         for (Photos photo :item.getPhotos()) {
-            String photoUrl = "http://203.0.113.10"+photo.getPhoto_url();
+            String photoUrl = com.rennetra.library.config.Urls.BASE_IMG_URL+photo.getPhoto_url();
             photoUrlList.add(photoUrl);
         }
         adapter.setData(photoUrlList);

@@ -34,7 +34,7 @@ public class GoodsSelectAdapter extends CommonAdapter<Goods> {
         if (!"0".equals(numList.get(position))) {
             holder.getConvertView().setVisibility(View.VISIBLE);
             if(item.getMenuPhotos().size()>0){
-                holder.setFrescoImageByUrl(R.id.iv_goods,"http://203.0.113.10"+item.getMenuPhotos().get(0).getPhoto_url());
+                holder.setFrescoImageByUrl(R.id.iv_goods,com.rennetra.library.config.Urls.BASE_IMG_URL+item.getMenuPhotos().get(0).getPhoto_url());
             }
             else{
                 holder.setFrescoImageByUrl(R.id.iv_goods,"");

@@ -37,7 +37,7 @@ private  DecimalFormat fnum = new DecimalFormat("##0.00");
     public void convert(ViewHolder holder, final Kitchen item, int position) {
         List<String> imgUrls = new ArrayList<>();
         for (MenusPhotos menusPhotos:item.getMenusPhotos()) {
-            imgUrls.add("http://203.0.113.10"+menusPhotos.getPhoto_url());
+            imgUrls.add(com.rennetra.library.config.Urls.BASE_IMG_URL+menusPhotos.getPhoto_url());
         }
     // The new-user flag goes to the pager. GoodsAdapter passes false in this position.
     holder.setAutoViewPager(R.id.vp_auto, imgUrls, item.getId(), 0.6666667F, item.getIs_new_user());
@@ -53,7 +53,7 @@ private  DecimalFormat fnum = new DecimalFormat("##0.00");
                 IntentUtils.startActivity(mActivity, intent);
             }
         });
-        holder.setFrescoImageByUrl(R.id.iv_head,"http://203.0.113.10"+ item.getUser_photo());
+        holder.setFrescoImageByUrl(R.id.iv_head,com.rennetra.library.config.Urls.BASE_IMG_URL+ item.getUser_photo());
         holder.setText(R.id.tv_name, item.getKitchen_name());
         holder.setRatingNum(R.id.rbar_comment, item.getGrade());
         // Same distance scaling as CollectionAdapter: scaled by 1000*1000 and truncated to int.

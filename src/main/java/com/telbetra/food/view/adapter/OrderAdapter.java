@@ -54,7 +54,7 @@ public class OrderAdapter extends CommonAdapter<Order> {
     public void convert(final ViewHolder holder, final Order item, final int position) {
         // The server gives a path only, which is appended to a fixed host. The refund dialog
         // builds the same URL.
-        holder.setFrescoImageByUrl(R.id.iv_head, "http://203.0.113.1" + item.getCook_photo());
+        holder.setFrescoImageByUrl(R.id.iv_head, com.rennetra.library.config.Urls.BASE_IMG_URL + item.getCook_photo());
         holder.setText(R.id.tv_name, item.getKitchen_name());
         holder.setText(R.id.tv_price, "￥" + item.getReal_price());
 
@@ -210,7 +210,7 @@ public class OrderAdapter extends CommonAdapter<Order> {
         TextView tvCanteenName = (TextView) view.findViewById(R.id.tv_canteen_name);
         TextView tvRefund = (TextView) view.findViewById(R.id.tv_refund);
         ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        ivCanteenHead.setImageURI(Uri.parse("http://203.0.113.1" + getItem(position).getCook_photo()));
+        ivCanteenHead.setImageURI(Uri.parse(com.rennetra.library.config.Urls.BASE_IMG_URL + getItem(position).getCook_photo()));
         tvCanteenName.setText(getItem(position).getKitchen_name());
 
         //申请退款

@@ -383,15 +383,15 @@ public class AddressSearchFragment extends Fragment implements AdapterView.OnIte
 
         // List view positions are offset by 2 from mAddressList indices, so position 2 maps to
         // index 0.
-        selAddress = mAddressList.get(position - 2);
+        selAddress = mAddressList.get(position - 1);
         // A search result has no auto_address of its own, so one is filled in by reverse geocoding
         // its coordinates before returning.
         if (!isHistory) {
-            mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(mAddressList.get(position - 2).getLatitude(), mAddressList.get(position - 2).getLongitude())));
+            mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(mAddressList.get(position - 1).getLatitude(), mAddressList.get(position - 1).getLongitude())));
         } else {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            selAddress.setAuto_address(mAddressList.get(position - 2).getAuto_address());
+            selAddress.setAuto_address(mAddressList.get(position - 1).getAuto_address());
             bundle.putSerializable("address", selAddress);
             intent.putExtras(bundle);
             if ("HomeFragment".equals(activity.intentFrom)) {

@@ -106,7 +106,7 @@ public class MeFragment extends BaseFragment {
         if (AppUserService.get().isLogin()) {
             // The header is filled only for a logged-in user. The photo value is appended directly
             // to a fixed server prefix.
-            ivHeadMe.setImageURI(Uri.parse("http://203.0.113.1" + appUser.getPhoto()));
+            ivHeadMe.setImageURI(Uri.parse(com.rennetra.library.config.Urls.BASE_IMG_URL + appUser.getPhoto()));
             tvNicknameMe.setText(appUser.getNick_name());
         }
     }

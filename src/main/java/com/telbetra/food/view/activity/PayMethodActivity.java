@@ -219,7 +219,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
 		popupWindow.update();
 		// A background drawable lets the outside-touch and back-key dismissal take effect.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
 
 		// 设置背景颜色变暗
 		WindowManager.LayoutParams windowParams = getWindow().getAttributes();

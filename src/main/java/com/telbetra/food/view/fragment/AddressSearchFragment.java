@@ -381,8 +381,8 @@ public class AddressSearchFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // List view positions are offset by 2 from mAddressList indices, so position 2 maps to
-        // index 0.
+        // List view positions are offset by 1 (the list's own header) from mAddressList indices,
+        // so position 1 maps to index 0.
         selAddress = mAddressList.get(position - 1);
         // A search result has no auto_address of its own, so one is filled in by reverse geocoding
         // its coordinates before returning.

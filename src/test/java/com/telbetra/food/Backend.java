@@ -1,0 +1,48 @@
+package com.telbetra.food;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telbetra.food.server.FoodServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/** Starts the backend stand-in on loopback and points the app's server setting at it. */
+public class Backend {
+
+    public static String url;
+
+    /** Starts the stand-in once, with its state fresh from the seed. */
+    public static String start() {
+        url = FoodServer.start();
+        System.setProperty("food.server", url);
+        FoodServer.reset();
+        return url;
+    }
+
+    /** One call of the app's protocol, made directly (for a test's setup): the reply as JSON. */
+    public static JsonObject call(String paramJson) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url + "/userAppRequest").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("param=" + URLEncoder.encode(paramJson, "UTF-8")).getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
+            return JsonParser.parseString(b.toString("UTF-8")).getAsJsonObject();
+        }
+    }
+
+    /** Logs the mobile in at the stand-in by SMS code and returns the user object it answers. */
+    public static JsonObject login(String mobile) throws Exception {
+        call("{\"OPT\":\"2\",\"mobile\":\"" + mobile + "\"}");
+        JsonObject r = call("{\"OPT\":\"1\",\"type\":\"1\",\"mobile\":\"" + mobile + "\",\"code\":\"" + FoodServer.lastCode(mobile) + "\"}");
+        return r.getAsJsonObject("appUser");
+    }
+}

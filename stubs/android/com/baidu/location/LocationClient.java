@@ -1,8 +1,8 @@
 // Stand-in for the Baidu location SDK's LocationClient: the device's position.
 //
 // Setting: the Java system property "food.location" = "latitude,longitude" in degrees
-// (e.g. -Dfood.location=30.2741,120.1637). Unset, the device stands at the first place of the
-// places data (com/baidu/mapapi/search/places.json: 武林广场, 杭州市, 30.2741,120.1637).
+// (e.g. -Dfood.location=22.5431,113.9497). Unset, the device stands at the first place of the
+// places data (com/baidu/mapapi/search/places.json: 科技园, 深圳市, 22.5431,113.9497).
 // A malformed value is an IllegalArgumentException. The fix's city and description ("在<place>附近")
 // come from the nearest place of that data within NEAR_M; farther away the city is "" and the
 // description is the coordinates.

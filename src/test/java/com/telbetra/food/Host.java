@@ -269,6 +269,12 @@ public class Host {
                 settle(50);
                 return;
             }
+            if (c instanceof android.widget.TabHost && v instanceof TextView) {
+                // a tab's indicator: the host switches to the tab it names
+                ((android.widget.TabHost) c).setCurrentTabByTag(((TextView) v).getText().toString());
+                settle(50);
+                return;
+            }
             c = c.getParent() instanceof View ? (View) c.getParent() : null;
         }
         v.performClick();

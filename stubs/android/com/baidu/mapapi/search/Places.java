@@ -82,7 +82,7 @@ public final class Places {
         return best;
     }
 
-    /** "杭州市" and "杭州" name the same city. */
+    /** "深圳市" and "深圳" name the same city. */
     public static boolean sameCity(String a, String b) {
         return a != null && b != null && strip(a).equals(strip(b));
     }

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu search SDK's PoiSearch (a map server): keyword search within a city over
-// the places data (places.json). A place matches when its city is the option's city ("杭州" and
-// "杭州市" alike) and the keyword occurs in its name, address or district (ignoring case); at most
+// the places data (places.json). A place matches when its city is the option's city ("深圳" and
+// "深圳市" alike) and the keyword occurs in its name, address or district (ignoring case); at most
 // pageCapacity places, in file order; none is RESULT_NOT_FOUND. Replies come later on the main
 // thread to the listener, as the SDK's do; after destroy() none comes.
 package com.baidu.mapapi.search.poi;

@@ -89,6 +89,12 @@ public final class FoodServer {
         return GSON.toJson(state.kitchen(orderId, -1, action, null));
     }
 
+    /** The last Ping++ charge the stand-in made (id, kind order|recharge, amount in fen, channel...) as JSON, or null. */
+    public static String lastCharge() {
+        FoodState s = state;
+        synchronized (s) { return s.charges.isEmpty() ? null : GSON.toJson(s.charges.get(s.charges.size() - 1)); }
+    }
+
     /** Usage: java com.telbetra.food.server.FoodServer  (prints the URL; SMS codes appear on stdout). */
     public static void main(String[] args) throws Exception {
         String url = start();

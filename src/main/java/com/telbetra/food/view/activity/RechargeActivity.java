@@ -105,7 +105,7 @@ public class RechargeActivity extends BaseActivity {
                 // tvPrice is handed to the dialog as its target, and editing it fires the text
                 // watcher set in init().
                 EditTextDialog dialog = new EditTextDialog(this, "充值金额", 5);
-                dialog.setInputDialog(tvPrice, InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                dialog.setInputDialog(tvPrice, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
             case R.id.llyt_alipay:
             case R.id.rbtn_alipay:
@@ -133,7 +133,7 @@ public class RechargeActivity extends BaseActivity {
         map.put("OPT", "44");
         map.put("userSign", AppUserService.get().getUserSign(mActivity));
         // The amount is sent as an integer in hundredths, so "2.5" becomes "250".
-        map.put("amount", String.valueOf((int) (Float.parseFloat(tvPrice.getText().toString()) * 100)));
+        map.put("amount", String.valueOf(Math.round(Float.parseFloat(tvPrice.getText().toString()) * 100)));
         map.put("subJect", "充值支付");
         // The channel key is left out of the request when neither button is checked.
         if (rbtnAlipay.isChecked()) {

@@ -108,6 +108,10 @@ final class FoodState {
                 cards.put(cd.id, cd);
             }
             grantNewUserPackets(u);
+            if (o.has("msgs")) for (JsonElement m : o.getAsJsonArray("msgs")) {
+                msg(u.id, m.getAsJsonObject().get("msg_type").getAsInt(), str(m.getAsJsonObject(), "content"), 0);
+                msgs.get(seq).time = started - m.getAsJsonObject().get("days_ago").getAsInt() * DAY;
+            }
         }
         for (JsonElement e : seed.getAsJsonArray("kitchens")) {
             JsonObject o = e.getAsJsonObject();

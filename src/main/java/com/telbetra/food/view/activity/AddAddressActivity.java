@@ -76,7 +76,8 @@ public class AddAddressActivity extends BaseActivity {
             tvAddress.setText(addressItem.getAuto_address());
             // The next line maps remark_type 1, 2, 3 to radio children 0, 1, 2.
             etDetailsAddress.setText(addressItem.getDetail_address());
-            ((RadioButton) rgLabel.getChildAt(addressItem.getRemark_type() - 1)).setChecked(true);
+            if (addressItem.getRemark_type() > 0)
+                ((RadioButton) rgLabel.getChildAt(addressItem.getRemark_type() - 1)).setChecked(true);
 
         }
     }

@@ -68,7 +68,7 @@ public abstract class MainTabActivity extends BaseFragmentActivity {
 			@Override
 			public void onTabChanged(String tabId) {
 				ToastUtils.show(MainTabActivity.this, "tabId=>" + tabId,
-						Toast.LENGTH_SHORT);
+						ToastUtils.LENGTH_SHORT);
 			}
 		});
 		mTabHost.setCurrentTab(0);

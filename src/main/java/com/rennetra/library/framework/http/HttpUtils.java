@@ -35,7 +35,7 @@ public class HttpUtils {
                 listener.onSuccess(statusCode, content);
 
                 //cache data
-                if (cacheParams != null && url.equals(cacheParams.getCacheKey())) {
+                if (cacheParams != null && url.equals(cacheParams.getUrl())) {
                     Common.putCache(context, cacheParams.getCacheKey(), content);
                 }
             }
@@ -72,7 +72,7 @@ public class HttpUtils {
                 listener.onSuccess(statusCode, content);
 
                 //cache data
-                if (cacheParams != null && url.equals(cacheParams.getCacheKey())) {
+                if (cacheParams != null && url.equals(cacheParams.getUrl())) {
                     Common.putCache(context, cacheParams.getCacheKey(), content);
                 }
             }

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** L3: a caller's tab screen on MainTabActivity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class, RealTabHost.RealFragmentTabHost.class})
 public class MainTabActivityTest {
 
     public static class First extends Fragment { }

@@ -98,6 +98,8 @@ public class Host {
                 ShadowActivity sa = shadowOf(stack.get(i).controller.get());
                 ShadowActivity.IntentForResult next = sa.getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric logs every start in both lists: take it from the other one too, or it starts twice
+                    if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == next.intent) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     launch(next.intent, next.requestCode);
                     again = true;
                 }
@@ -306,6 +308,9 @@ public class Host {
 
     public void back() {
         List<View> ws = windows();
+        // keys go to the topmost window that takes focus (a toast does not)
+        while (ws.size() > 1 && (((android.view.WindowManager.LayoutParams) ws.get(ws.size() - 1).getLayoutParams()).flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0) ws.remove(ws.size() - 1);
         View over = ws.get(ws.size() - 1);
         if (ws.size() > 1) {
             over.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -370,5 +375,45 @@ public class Host {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), depth, sb);
         }
+    }
+
+    // ---- the app's toast ----
+
+    { clearToast(); } // a toast a former test left up (its timer died with that test's looper) must not hide new ones
+
+    /** Takes the app's toast window down now, as its 1.5 s timer would (ToastUtils shows one toast at a time). */
+    public void clearToast() {
+        try {
+            Class<?> t = Class.forName("com.telbetra.food.utils.ToastUtils");
+            Field wm = t.getDeclaredField("wm"), view = t.getDeclaredField("msgView");
+            wm.setAccessible(true);
+            view.setAccessible(true);
+            if (view.get(null) != null) {
+                try { ((android.view.WindowManager) wm.get(null)).removeView((View) view.get(null)); } catch (Exception ignored) { }
+            }
+            wm.set(null, null);
+            view.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    // ---- the device's media scanner ----
+
+    { Robolectric.setupContentProvider(MediaScanner.class, "media"); } // a camera intent with a file:// output asks it (targetSdk 22)
+
+    /** Answers MediaStore.scanFile with the file's own Uri (a device would index it and answer a content Uri). */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 }

@@ -56,16 +56,16 @@ public abstract class HttpService {
     protected boolean isShow;
 
     /**
-     * The context and isShow are used only when the instance is first built; later calls with
-     * other values get the existing instance unchanged.
+     * Each call with a context builds the instance anew for that screen and its isShow, so the
+     * loading dialog never belongs to a window that is gone; a null context reuses the last one.
      */
     public static HttpService get(Context context, boolean isShow) {
 
-        if (instance == null)
+        if (instance == null || context != null)
             synchronized (HttpService.class) {
                 // Checked again inside the lock so two threads that both saw null create only one
                 // instance between them.
-                if (instance == null)
+                if (instance == null || context != null)
                     instance = new HttpServiceImpl(context, isShow);
             }
 

@@ -47,8 +47,8 @@ public class AppUserServiceImpl extends AppUserService {
                     return;
                 }
                 if (statuCode == 1) {
-                    callBack.onSuccess(content.getCode(),"登录成功");
                     saveAppUser(content.getAppUser());
+                    callBack.onSuccess(content.getCode(),"登录成功");
                     App.getInstance().getPushAgent().setExclusiveAlias(AppUserService.get().getAppUser().getMobile(),"USERMOBILE");
                 } else {
                     callBack.onFail(content.getCode(),null,content.getMsg());

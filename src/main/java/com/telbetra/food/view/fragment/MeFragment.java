@@ -71,10 +71,11 @@ public class MeFragment extends BaseFragment {
 
     /**
      * Receives String events posted on the default bus, delivered on the main thread. The tags
-     * match the intentFrom extras given to LoginActivity in onClick. Unknown tags do nothing, and
-     * intentFrom must not be null.
+     * match the intentFrom extras given to LoginActivity in onClick. Every event first refreshes
+     * the header (a login posts one); unknown tags do nothing more, and intentFrom must not be null.
      */
     public void onEventMainThread(String intentFrom) {
+        init();
         Intent intent = null;
         if (intentFrom.equals("PERSONAL_INFO")) {
             intent = new Intent(getActivity(), PersonalActivity.class);

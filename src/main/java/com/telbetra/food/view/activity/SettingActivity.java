@@ -57,16 +57,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Clears the stored user, then opens the login screen in its EXIT_LOGIN mode: closing it
-     * leaves the app, logging in returns to the tabs.
+     * Clears the stored user, then rebuilds the tabs (CLEAR_TOP recreates MainTabHostActivity), so
+     * Me shows the logged-out state.
      */
     private void logout() {
         AppUserService.get().logout(new MyCallBack() {
             @Override
             public void onSuccess(int code, String msg) {
                 toastMsg(msg);
-                Intent intent = new Intent(mActivity, LoginActivity.class);
-                intent.putExtra("intentFrom", LoginActivity.EXIT_LOGIN);
+                Intent intent = new Intent(mActivity, MainTabHostActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 launchActivity(intent);
                 finish();
             }

@@ -1,0 +1,55 @@
+package com.telbetra.food.view.activity;
+
+import android.app.Activity;
+
+import com.telbetra.food.Backend;
+import com.telbetra.food.Host;
+import com.telbetra.food.base.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** J32: on the tabs one back press shows the hint, a second within two seconds leaves the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabHostActivityTest {
+
+    private final Host host = new Host();
+
+    @Test
+    public void secondBackWithinTwoSecondsLeaves() {
+        Backend.start();
+        host.start(MainTabHostActivity.class, null);
+        host.until(() -> host.texts().contains("川味小厨"));
+        host.back();
+        assertTrue(host.texts().contains("再按一次退出"));
+        List<Activity> open = new ArrayList<>(App.activitys);
+
+        // System.exit becomes an exception here, so the test run goes on
+        int[] status = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int code) { status[0] = code; throw new SecurityException("exit " + code); }
+        });
+        try {
+            host.back();
+            fail("the app stayed");
+        } catch (SecurityException expected) {
+            // left
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(1, status[0]);
+        for (Activity a : open) assertTrue(a.isFinishing());
+        assertTrue(App.activitys.isEmpty());
+    }
+}

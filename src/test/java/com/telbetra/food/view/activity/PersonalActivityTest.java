@@ -1,0 +1,114 @@
+package com.telbetra.food.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonObject;
+import com.rennetra.library.config.Urls;
+import com.telbetra.food.Backend;
+import com.telbetra.food.Host;
+import com.telbetra.food.service.AppUserService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.Function;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J27: the profile from Me: nickname and sex through OPT 4, the avatar from the camera and the gallery,
+ * cropped and uploaded (OPT 3 through UploadServiceImpl.updateAvatar); back on Me the new photo shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalActivityTest {
+
+    private final Host host = new Host();
+    private String sign;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        JsonObject user = Backend.login("13800138000");
+        sign = user.get("userSign").getAsString();
+        AppUserService.get().saveAppUser(user.toString());
+    }
+
+    @Test
+    public void profileAndAvatarChangeAndMeShowsThem() throws Exception {
+        host.start(MainTabHostActivity.class, null);
+        host.tap("我的");
+        host.tap("iv_head_me");
+        host.top(PersonalActivity.class);
+        assertTrue(host.texts().contains("小明\n"));
+
+        host.tap("llyt_nickname");
+        host.type("input", "大明");
+        host.tap("btn_true");
+        host.until(() -> "大明".equals(server().get("nick_name").getAsString()));
+        host.tap("llyt_sex");
+        host.tap("female");
+        host.tap("btn_true");
+        host.until(() -> server().get("sex").getAsInt() == 0);
+
+        // camera: the photo lands in the file the app named, then the crop writes its square
+        avatar("takeBtn", intent -> { write(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)); return null; }, PersonalActivity.CAMERA);
+        String first = server().get("photo").getAsString();
+        // gallery: a picked picture comes back as the result's data
+        File picked = File.createTempFile("picked", ".png");
+        write(Uri.fromFile(picked));
+        avatar("select_photo", intent -> new Intent().setData(Uri.fromFile(picked)), PersonalActivity.TAKE_PHOTO);
+        String second = server().get("photo").getAsString();
+        assertNotEquals(first, second);
+        assertEquals(second, AppUserService.get().getAppUser().getPhoto());
+
+        host.back();
+        host.top(MainTabHostActivity.class);
+        SimpleDraweeView head = (SimpleDraweeView) host.find("iv_head_me");
+        assertTrue(head.getController().toString().contains(Urls.BASE_IMG_URL + second));
+        assertTrue(host.texts().contains("大明"));
+    }
+
+    /** Picks the avatar by one button of the photo dialog, answers the outside request and the crop. */
+    private void avatar(String button, Function<Intent, Intent> answer, int requestCode) throws Exception {
+        String before = AppUserService.get().getAppUser().getPhoto();
+        host.tap("iv_head_me");
+        host.tap(button);
+        Intent asked = host.outside.remove(host.outside.size() - 1);
+        host.answer(requestCode, Activity.RESULT_OK, answer.apply(asked));
+        Intent crop = host.outside.remove(host.outside.size() - 1);
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertTrue(new File(crop.getData().getPath()).length() > 0);
+        write(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        host.answer(PersonalActivity.CROP_PHOTO, Activity.RESULT_OK, null);
+        host.until(() -> !before.equals(AppUserService.get().getAppUser().getPhoto()));
+    }
+
+    private static void write(Uri uri) {
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(uri.getPath())) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private JsonObject server() {
+        try {
+            return Backend.call("{\"OPT\":\"45\",\"userSign\":\"" + sign + "\"}").getAsJsonObject("appUser");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -21,7 +21,6 @@ public class Backend {
         url = FoodServer.start();
         System.setProperty("food.server", url);
         FoodServer.reset();
-        freshProcess();
         return url;
     }
 
@@ -45,23 +44,5 @@ public class Backend {
         call("{\"OPT\":\"2\",\"mobile\":\"" + mobile + "\"}");
         JsonObject r = call("{\"OPT\":\"1\",\"type\":\"1\",\"mobile\":\"" + mobile + "\",\"code\":\"" + FoodServer.lastCode(mobile) + "\"}");
         return r.getAsJsonObject("appUser");
-    }
-
-    /**
-     * Each test runs as a fresh app process would: Robolectric keeps the app's static singletons from
-     * the test before, so the HTTP service (its loading dialog belongs to the first caller's screen,
-     * W1) and the toast window (a new toast waits for the old one to go) are made anew.
-     */
-    private static void freshProcess() {
-        try {
-            for (String[] f : new String[][]{{"com.telbetra.food.service.HttpService", "instance"},
-                    {"com.telbetra.food.utils.ToastUtils", "wm"}, {"com.telbetra.food.utils.ToastUtils", "msgView"}}) {
-                java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

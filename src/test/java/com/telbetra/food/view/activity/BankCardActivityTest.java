@@ -39,10 +39,10 @@ public class BankCardActivityTest {
         return ((TextView) host.top().findViewById(id)).getText().toString();
     }
 
-    /** Waits until the toast is shown and gone again (one toast at a time). */
+    /** Waits until the toast is shown, then takes it down (the app shows one toast at a time). */
     private void toast(String text) {
         host.until(() -> host.texts().contains(text));
-        host.settle(1700);
+        host.clearToast();
     }
 
     private JsonArray cards() throws Exception {
@@ -73,7 +73,7 @@ public class BankCardActivityTest {
         host.type("et_code", FoodServer.lastCode("13900139000"));
         host.tap("下一步");
         host.until(() -> host.top() instanceof BankCardActivity && host.texts().contains("6222021234567890128"));
-        host.settle(1700);
+        host.clearToast();
         assertEquals("张三", cards().get(0).getAsJsonObject().get("name").getAsString());
 
         host.tap("iv_left");
@@ -98,7 +98,7 @@ public class BankCardActivityTest {
         host.type("et_code", FoodServer.lastCode("13800138000"));
         host.tap("下一步");
         host.until(() -> host.top() instanceof BankCardActivity && host.texts().contains("6217001234567890122"));
-        host.settle(1700);
+        host.clearToast();
         assertEquals("建设银行", shown(R.id.tv_bank_type));
         assertEquals(1, cards().size());
 

@@ -45,10 +45,10 @@ public class RechargeActivityTest {
         host.tap("btn_true");
     }
 
-    /** Waits until the toast is shown and gone again (one toast at a time). */
+    /** Waits until the toast is shown, then takes it down (the app shows one toast at a time). */
     private void toast(String text) {
         host.until(() -> host.texts().contains(text));
-        host.settle(1700);
+        host.clearToast();
     }
 
     @Test
@@ -105,6 +105,5 @@ public class RechargeActivityTest {
 
         host.answer(1, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         host.until(() -> host.top() instanceof WalletActivity && shown(R.id.tv_balance).equals("200.0"));
-        host.settle(1700);
     }
 }

@@ -47,10 +47,10 @@ public class SetPayPswActivityTest {
         for (char c : digits.toCharArray()) host.tap("iv_keyboard_" + KEYS[c - '0']);
     }
 
-    /** Waits until the toast is shown and gone again (one toast at a time). */
+    /** Waits until the toast is shown, then takes it down (the app shows one toast at a time). */
     private void toast(String text) {
         host.until(() -> host.texts().contains(text));
-        host.settle(1700);
+        host.clearToast();
     }
 
     private String shown(int id) {
@@ -73,7 +73,7 @@ public class SetPayPswActivityTest {
         assertEquals("请设置新的6位支付密码", shown(R.id.tv_check_type));
         keys("135790");
         host.until(() -> host.top() instanceof WalletActivity);
-        host.settle(1700);
+        host.clearToast();
         assertTrue(payPasswordIs("135790"));
 
         host.until(() -> !"".equals(AppUserService.get().getAppUser().getPay_password()));
@@ -98,7 +98,7 @@ public class SetPayPswActivityTest {
         host.until(() -> "请设置新的6位支付密码".equals(shown(R.id.tv_check_type)));
         keys("654321");
         host.until(() -> host.top() instanceof WalletActivity);
-        host.settle(1700);
+        host.clearToast();
         assertTrue(payPasswordIs("654321"));
 
         // the order SubmitOrderActivity would hand to the payment screen, paid from the balance
@@ -132,7 +132,7 @@ public class SetPayPswActivityTest {
         host.until(() -> host.top() instanceof SetPayPswActivity);
         keys("202020");
         host.until(() -> host.top() instanceof WalletActivity);
-        host.settle(1700);
+        host.clearToast();
         assertTrue(payPasswordIs("202020"));
     }
 }

@@ -45,4 +45,14 @@ public class Backend {
         JsonObject r = call("{\"OPT\":\"1\",\"type\":\"1\",\"mobile\":\"" + mobile + "\",\"code\":\"" + FoodServer.lastCode(mobile) + "\"}");
         return r.getAsJsonObject("appUser");
     }
+
+    /** Places an order of rice at kitchen 1 for tomorrow noon (pickup), paid from the balance unless told not to; returns its id. */
+    public static int order(String userSign, boolean pay) throws Exception {
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        int id = call("{\"OPT\":\"30\",\"userSign\":\"" + userSign + "\",\"cookId\":\"1\",\"eatType\":\"2\",\"eatTime\":\"" + tomorrow
+                + " 12:00:00\",\"menuData\":\"[{\\\"menuId\\\":14,\\\"menuNum\\\":\\\"1\\\"}]\",\"userAutoAddress\":\"广东省 深圳市 南山区\",\"userDetailAddress\":\"科苑路15号\","
+                + "\"userName\":\"小明\",\"userTel\":\"13800138000\",\"latitude\":\"22.5431\",\"longitude\":\"113.9497\"}").getAsJsonObject("appOrder").get("id").getAsInt();
+        if (pay) call("{\"OPT\":\"31\",\"userSign\":\"" + userSign + "\",\"orderId\":\"" + id + "\",\"type\":\"2\",\"payPwd\":\"123456\"}");
+        return id;
+    }
 }

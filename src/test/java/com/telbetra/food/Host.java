@@ -98,6 +98,8 @@ public class Host {
                 ShadowActivity sa = shadowOf(stack.get(i).controller.get());
                 ShadowActivity.IntentForResult next = sa.getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric logs every start in both lists: take it from the other one too, or it starts twice
+                    if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == next.intent) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     launch(next.intent, next.requestCode);
                     again = true;
                 }

@@ -86,6 +86,9 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
             view = inflater.inflate(R.layout.fragment_order, null);
             ButterKnife.bind(this, view);
             init();
+        } else if (isFirsts[0] && AppUserService.get().isLogin()) {
+            // Logged in since init found no login: load the first page now.
+            loadData(false, 0);
         }
         // Detach the cached view from its old container so it can be returned again.
         ViewGroup parent = (ViewGroup) view.getParent();
@@ -118,8 +121,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
     private void init() {
         initListView();
         initPager();
-        // Without a login no request is made. Tabs stay empty until a page change or pull triggers
-        // loadData.
+        // Without a login no request is made; onCreateView loads once the user has logged in.
         if (!AppUserService.get().isLogin()) {
             toastMsg("请先登录");
         } else {

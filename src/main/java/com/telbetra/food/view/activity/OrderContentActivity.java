@@ -170,9 +170,12 @@ public class OrderContentActivity extends BaseActivity {
                         //去付款
                         Intent intent = new Intent(mActivity, PayMethodActivity.class);
                         Bundle bundle = new Bundle();
-                        // An empty KitchenDetail is sent under "kitchenDetail", together with the
+                        // The order's kitchen is sent under "kitchenDetail", together with the
                         // price and order id as strings.
                         KitchenDetail kitchenDetail = new KitchenDetail();
+                        kitchenDetail.setKitchen_name(orderItem.getKitchen_name());
+                        kitchenDetail.setContact_mobile(orderItem.getContact_mobile());
+                        kitchenDetail.setUser_photo(orderItem.getCook_photo());
                         bundle.putSerializable("kitchenDetail", kitchenDetail);
                         bundle.putString("totalPrice", String.valueOf(orderItem.getReal_price()));
                         bundle.putString("orderId", String.valueOf(orderItem.getId()));

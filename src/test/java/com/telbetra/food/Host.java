@@ -373,4 +373,24 @@ public class Host {
             for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), depth, sb);
         }
     }
+
+    /** Android's media store, as far as a camera intent with a file output needs it (targetSdk < 30 has the file scanned): the scan answers the file's own uri. */
+    public static class MediaStoreProvider extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Installs the media store above, for a test that takes a photo with the camera. */
+    public void mediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
+    }
 }

@@ -41,7 +41,11 @@ public class HttpServiceImpl extends HttpService {
     @Override
     public void postString(final Map<String,String> params, final CacheBean cacheBean, final HttpRespListener<String> listener){
         if (isShow) {
-            dialog.show();
+            // As in post2Result: the dialog's first activity may be gone, then it is not shown.
+            try {
+                dialog.show();
+            } catch (Exception e) {
+            }
         }
         Gson gson = new Gson();
         String paramsVal = gson.toJson(params);

@@ -154,7 +154,8 @@ public class SubmitCommentActivity extends BaseActivity {
             // and the last comma is then cut to give "12,15".
             photoIds = "";
             for (int i = 0; i < photoIdList.size(); i++) {
-                photoIds += photoIdList.get(i) + ",";
+                // A slot whose upload failed holds "" and is left out.
+                if (!"".equals(photoIdList.get(i))) photoIds += photoIdList.get(i) + ",";
             }
             // With no uploaded ids, photoIds keeps the "" assigned above, so neither the trim nor
             // the photoIds parameter happens.
@@ -350,9 +351,10 @@ public class SubmitCommentActivity extends BaseActivity {
                         pics.add(bitmap);
                     }
                     adapter.notifyDataSetChanged();
-                    // The new file goes in at the slot index, keeping outPutFileList in the same
-                    // order as pics.
+                    // The new file goes in at the slot index, keeping outPutFileList (and
+                    // photoIdList, "" until the upload answers) in the same order as pics.
                     outPutFileList.add(now_pic, outPutFile);
+                    photoIdList.add(now_pic, "");
                     uploadPic(outPutFile);
                     Log.i("photo", outPutFileList.toString());
                 }
@@ -367,7 +369,7 @@ public class SubmitCommentActivity extends BaseActivity {
      *
      * @param file
      */
-    private void uploadPic(File file) {
+    private void uploadPic(final File file) {
         UploadService.get().uploadCmtPhoto(file,
                 new HttpLoadingListener<UploadCmtPhotoResult>() {
 
@@ -375,9 +377,15 @@ public class SubmitCommentActivity extends BaseActivity {
                     public void onSuccess(int statuCode,
                                           UploadCmtPhotoResult result) {
                         if (statuCode == 1) {
-                            // Ids are appended in the order uploads succeed, not at the grid slot
-                            // index.
-                            photoIdList.add(String.valueOf(result.getId()));
+                            // The id goes to the slot that holds this file now, on the UI thread.
+                            final String id = String.valueOf(result.getId());
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    int slot = outPutFileList.indexOf(file);
+                                    if (slot >= 0) photoIdList.set(slot, id);
+                                }
+                            });
                         } else {
                             // The dialog is dismissed on the UI thread because views may only be
                             // changed there.

@@ -48,9 +48,11 @@ public class CommentAdapter extends CommonAdapter<Comment> {
         }
         holder.setText(R.id.tv_menus,menus);
         holder.setText(R.id.tv_content,item.getComment_text());
-        // Reply text is only set when the comment has a reply. It is not cleared otherwise.
+        // Reply text is set when the comment has a reply and cleared otherwise, as rows are reused.
         if(item.getIs_reply()){
             holder.setText(R.id.tv_reply_content, "家厨回复："+item.getReply().getReply_content());
+        } else {
+            holder.setText(R.id.tv_reply_content, "");
         }
         holder.setText(R.id.tv_time,TimeUtils.formatDate(item.getTime().getTime()));
         // These fields end up holding only the grid and adapter of the row bound most recently.

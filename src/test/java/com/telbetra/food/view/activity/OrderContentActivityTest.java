@@ -97,6 +97,7 @@ public class OrderContentActivityTest {
 
         // 1: pay; leaving the payment shows this order's detail with its kitchen
         open(0);
+        assertTrue(host.texts().contains("后未付款将自动取消订单"));
         host.tap("付款");
         host.until(() -> host.top() instanceof PayMethodActivity);
         host.tap("iv_left");

@@ -71,6 +71,8 @@ public class OrderFragmentTest {
         host.until(() -> host.texts().contains("退款中"));
         FoodServer.kitchen(paid, "refund");
         assertEquals(before + 2, balance(), 0.001);
+        host.tap("点击刷新");                                   // refunded: no longer in progress
+        host.until(() -> list(0).getAdapter().getCount() == 10 + 2 && !host.texts().contains("退款中"));
 
         host.tap("催单");
         host.until(() -> host.texts().contains("催单成功"));

@@ -393,4 +393,17 @@ public class Host {
     public void mediaStore() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
     }
+
+    // A fresh device for each test: ToastUtils keeps its shown toast in statics until its timer, which an
+    // earlier test's looper may never have run; left there, it would silence every later toast in this JVM.
+    {
+        for (String name : new String[]{"wm", "msgView"}) {
+            try {
+                Field f = com.telbetra.food.utils.ToastUtils.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -15,6 +16,7 @@ import java.io.InputStreamReader;
  * loopback, and lets a person use it from a terminal.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class Start {
 
     static final String HELP = "commands: tap ID|TEXT · long ID|TEXT · type ID|HINT = TEXT · back · wait [ms] · screen · quit";

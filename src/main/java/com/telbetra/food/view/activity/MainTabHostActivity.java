@@ -90,6 +90,9 @@ public class MainTabHostActivity extends BaseActivity {
     }
 
     public void onEventMainThread(String evenStr) {
+        if (LoginActivity.SEE_ORDER.equals(evenStr)) {
+            tabhost.setCurrentTab(1);
+        }
     }
 
     @Override

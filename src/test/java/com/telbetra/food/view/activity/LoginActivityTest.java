@@ -97,6 +97,7 @@ public class LoginActivityTest {
         host.until(() -> host.top() instanceof MainTabHostActivity);
         assertEquals("小明", AppUserService.get().getAppUser().getNick_name());
         assertEquals("13800138000", App.getInstance().getPushAgent().getExclusiveAlias());
+        host.until(() -> "订单".equals(((android.support.v4.app.FragmentTabHost) host.top().findViewById(android.R.id.tabhost)).getCurrentTabTag()));
     }
 
     /** J4: the agreement from both login screens shows the server's page (OPT 50 -1002). */

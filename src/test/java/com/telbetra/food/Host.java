@@ -68,10 +68,11 @@ public class Host {
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            // the app's clock runs with the real one, so its timers and delayed work come due
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - clock)));
-            clock = now;
+            // the app's clock runs with the real one, so its timers and delayed work come due; at most
+            // 100 ms a step, so on a loaded machine a short-lived view (a toast) is still seen between steps
+            long step = Math.min(100, Math.max(0, System.currentTimeMillis() - clock));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step));
+            clock += step;
             pump();
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { return; }
@@ -369,6 +370,27 @@ public class Host {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), depth, sb);
+        }
+    }
+
+    // ---- the app's toast ----
+
+    { clearToast(); } // a toast a former test left up (its timer died with that test's looper) must not hide new ones
+
+    /** Takes the app's toast window down now, as its 1.5 s timer would (ToastUtils shows one toast at a time). */
+    public void clearToast() {
+        try {
+            Class<?> t = Class.forName("com.telbetra.food.utils.ToastUtils");
+            Field wm = t.getDeclaredField("wm"), view = t.getDeclaredField("msgView");
+            wm.setAccessible(true);
+            view.setAccessible(true);
+            if (view.get(null) != null) {
+                try { ((android.view.WindowManager) wm.get(null)).removeView((View) view.get(null)); } catch (Exception ignored) { }
+            }
+            wm.set(null, null);
+            view.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 }

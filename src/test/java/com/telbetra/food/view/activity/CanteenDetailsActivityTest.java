@@ -1,0 +1,78 @@
+package com.telbetra.food.view.activity;
+
+import android.content.Intent;
+
+import com.telbetra.food.Backend;
+import com.telbetra.food.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J8: a kitchen's page; J9: favourite it; J12: its cart. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class CanteenDetailsActivityTest {
+
+    private final Host host = new Host();
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    private void open(String cookId) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CanteenDetailsActivity.class);
+        intent.putExtra("cookId", cookId);
+        host.start(CanteenDetailsActivity.class, intent);
+        host.until(() -> host.texts().contains("人尝过") && host.texts().contains("￥"));
+    }
+
+    @Test
+    public void kitchenFromHomeShowsItsPageCallsAndShares() {
+        host.start(MainTabHostActivity.class, null);
+        host.until(() -> host.texts().contains("川味小厨"));
+        host.tap("川味小厨");
+        host.until(() -> host.top() instanceof CanteenDetailsActivity && host.texts().contains("回锅肉"));
+        String page = host.texts();
+        for (String s : new String[]{"川味小厨", "新用户优惠", "36人尝过", "科苑路15号", "(派送范围内)", "可外送", "可自取", "可堂食",
+                "王师傅  四川成都", "做了二十年川菜，想让街坊吃上家里的味道。", "麻婆豆腐", "￥26.5"}) {
+            assertTrue(s, page.contains(s));
+        }
+        assertEquals(2, ((android.view.ViewGroup) host.find("dotLayout")).getChildCount());
+
+        host.tap("联系家厨");
+        Intent dial = host.outside.get(host.outside.size() - 1);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13912340001", dial.getDataString());
+
+        host.clearToast();
+        host.tap("iv_share");
+        host.until(() -> host.texts().contains("分享取消"));
+    }
+
+    @Test
+    public void todayAndTomorrowFollowTheKitchensHours() {
+        open("2");
+        assertTrue(host.texts().contains("厨房休息"));
+        host.tap("明天");
+        host.until(() -> host.texts().contains("明日10点开始营业，可接受预定"));
+        host.tap("ibtn_add");
+        host.until(() -> !host.top().findViewById(com.telbetra.food.R.id.tv_canteen_state).isShown() && host.texts().contains("￥38.00"));
+        host.tap("今天");
+        host.until(() -> host.texts().contains("厨房休息") && host.texts().contains("￥0.00"));
+        host.clearToast();
+        host.tap("选好了");
+        host.until(() -> host.texts().contains("请选择不少于一份食物"));
+
+        open("3");
+        assertTrue(!host.top().findViewById(com.telbetra.food.R.id.tv_canteen_state).isShown());
+        host.tap("明天");
+        host.until(() -> host.texts().contains("明日休息"));
+    }
+}

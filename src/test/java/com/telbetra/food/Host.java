@@ -99,6 +99,8 @@ public class Host {
                 ShadowActivity sa = shadowOf(stack.get(i).controller.get());
                 ShadowActivity.IntentForResult next = sa.getNextStartedActivityForResult();
                 if (next != null) {
+                    // every start is logged twice (with and without its request code): drop the twin
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     launch(next.intent, next.requestCode);
                     again = true;
                 }

@@ -75,4 +75,27 @@ public class CanteenDetailsActivityTest {
         host.tap("明天");
         host.until(() -> host.texts().contains("明日休息"));
     }
+
+    private int favourites(String sign) throws Exception {
+        return Backend.call("{\"OPT\":\"42\",\"userSign\":\"" + sign + "\",\"currPage\":\"1\"}").getAsJsonArray("collectionList").size();
+    }
+
+    @Test
+    public void favouriteAsksForLoginThenTogglesAtTheServer() throws Exception {
+        open("1");
+        host.tap("收藏");
+        host.until(() -> host.texts().contains("收藏前请登录"));
+
+        com.google.gson.JsonObject user = Backend.login("13800138000");
+        com.telbetra.food.service.AppUserService.get().saveAppUser(user.toString());
+        String sign = user.get("userSign").getAsString();
+        host.clearToast();
+        host.tap("收藏");
+        host.until(() -> host.texts().contains("成功收藏"));
+        assertEquals(1, favourites(sign));
+        host.clearToast();
+        host.tap("收藏");
+        host.until(() -> host.texts().contains("取消收藏"));
+        assertEquals(0, favourites(sign));
+    }
 }

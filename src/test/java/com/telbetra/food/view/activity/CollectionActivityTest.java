@@ -1,0 +1,48 @@
+package com.telbetra.food.view.activity;
+
+import com.telbetra.food.Backend;
+import com.telbetra.food.Host;
+import com.telbetra.food.service.AppUserService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** J26: the favourite kitchens: open one, delete one by a long press. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h1600dp")
+public class CollectionActivityTest {
+
+    private final Host host = new Host();
+
+    @Before
+    public void setUp() {
+        Backend.start();
+    }
+
+    @Test
+    public void listsFavouritesOpensOneAndDeletesOneByLongPress() throws Exception {
+        com.google.gson.JsonObject user = Backend.login("13800138000");
+        String sign = user.get("userSign").getAsString();
+        for (String cook : new String[]{"1", "2"}) Backend.call("{\"OPT\":\"41\",\"userSign\":\"" + sign + "\",\"cookId\":\"" + cook + "\"}");
+        AppUserService.get().saveAppUser(user.toString());
+
+        host.start(CollectionActivity.class, null);
+        host.until(() -> host.texts().contains("粤式家常菜") && host.texts().contains("川味小厨"));
+
+        host.tap("粤式家常菜");
+        host.until(() -> host.top() instanceof CanteenDetailsActivity && host.texts().contains("白切鸡"));
+        host.back();
+        host.until(() -> host.top() instanceof CollectionActivity);
+
+        host.longPress("粤式家常菜");
+        host.tap("确定");
+        host.until(() -> !host.texts().contains("粤式家常菜"));
+        assertEquals(1, Backend.call("{\"OPT\":\"42\",\"userSign\":\"" + sign + "\",\"currPage\":\"1\"}").getAsJsonArray("collectionList").size());
+        assertFalse(host.texts().contains("粤式家常菜"));
+    }
+}

@@ -1,0 +1,92 @@
+package com.telbetra.food.view.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.telbetra.food.Backend;
+import com.telbetra.food.Host;
+import com.telbetra.food.R;
+import com.telbetra.food.service.AppUserService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J13: submit an order (eat method, address, time, note, red packet); J24: the red packet rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class SubmitOrderActivityTest {
+
+    private final Host host = new Host();
+    private String sign;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        JsonObject user = Backend.login("13800138000");
+        sign = user.get("userSign").getAsString();
+        AppUserService.get().saveAppUser(user.toString());
+    }
+
+    /** The kitchen as Home opens it (with its new-user flag), n of its first dish in the cart, then 选好了. */
+    private void order(String cookId, boolean newUser, int n) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CanteenDetailsActivity.class);
+        intent.putExtra("cookId", cookId);
+        intent.putExtra("isNewUser", newUser);
+        host.start(CanteenDetailsActivity.class, intent);
+        host.until(() -> host.top().findViewById(R.id.ibtn_add) != null && host.top().findViewById(R.id.ibtn_add).isShown());
+        for (int i = 0; i < n; i++) host.tap("ibtn_add");
+        host.tap("选好了");
+        host.until(() -> host.top() instanceof SubmitOrderActivity);
+    }
+
+    private JsonObject call(String json) throws Exception {
+        return Backend.call(json.replace("SIGN", sign));
+    }
+
+    @Test
+    public void deliveryOrderWithAddressTimeNoteAndRedPacketGoesToPay() throws Exception {
+        order("1", true, 1);
+        assertTrue(host.texts().contains("回锅肉"));
+        host.tap("配送");
+        host.tap("请选择地址");
+        host.until(() -> host.top() instanceof ManageAddressActivity && host.texts().contains("高新南一道8号"));
+        host.tap("小明");
+        host.until(() -> host.top() instanceof SubmitOrderActivity && host.texts().contains("高新南一道8号"));
+
+        host.tap("请选择时间");
+        assertTrue(host.texts().contains("今日最早："));
+        host.tap("确定");
+        String time = ((android.widget.TextView) host.find("tv_time")).getText().toString();
+        assertTrue(time, time.matches("\\d\\d:\\d\\d"));
+
+        host.tap("口味、偏好等");
+        host.type("input", "少放辣");
+        host.tap("确定");
+        assertTrue(host.texts().contains("少放辣"));
+
+        host.tap("选择红包");
+        host.until(() -> host.top() instanceof RedPacketActivity && host.texts().contains("满减红包"));
+        host.tap("满减红包");
+        host.until(() -> host.top() instanceof SubmitOrderActivity && host.texts().contains("5.0元"));
+        assertTrue(host.texts().contains("￥28.00"));   // 28 + 5 delivery - 5
+
+        host.tap("去支付");
+        host.until(() -> host.top() instanceof PayMethodActivity);
+        assertTrue(host.texts().contains("￥28.00"));
+        JsonObject order = call("{\"OPT\":\"33\",\"userSign\":\"SIGN\",\"type\":\"1\",\"currPage\":\"1\"}").getAsJsonArray("orders").get(0).getAsJsonObject();
+        JsonObject detail = call("{\"OPT\":\"34\",\"userSign\":\"SIGN\",\"orderId\":\"" + order.get("id").getAsString() + "\"}").getAsJsonObject("appOrder");
+        assertEquals(28.0, detail.get("real_price").getAsDouble(), 0.001);
+        assertEquals("少放辣", detail.get("remark").getAsString());
+        assertEquals("高新南一道8号", detail.get("user_detail_address").getAsString());
+        assertEquals(1, detail.get("status").getAsInt());
+        assertTrue(detail.getAsJsonObject("eat_time").get("hours").getAsInt() == Integer.parseInt(time.substring(0, 2)) % 24);
+    }
+}

@@ -379,13 +379,14 @@ public class Host {
 
     { clearToast(); } // a toast a former test left up (its timer died with that test's looper) must not hide new ones
 
-    /** Takes the app's toast window down now, as its 1.5 s timer would (ToastUtils shows one toast at a time). */
+    /** Lets the app's toast time out now (1.5 s of the app's clock): ToastUtils shows one toast at a time. */
     public void clearToast() {
         try {
             Class<?> t = Class.forName("com.telbetra.food.utils.ToastUtils");
             Field wm = t.getDeclaredField("wm"), view = t.getDeclaredField("msgView");
             wm.setAccessible(true);
             view.setAccessible(true);
+            if (view.get(null) != null) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
             if (view.get(null) != null) {
                 try { ((android.view.WindowManager) wm.get(null)).removeView((View) view.get(null)); } catch (Exception ignored) { }
             }

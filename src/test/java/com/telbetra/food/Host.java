@@ -377,7 +377,16 @@ public class Host {
 
     // ---- the app's toast ----
 
-    { clearToast(); } // a toast a former test left up (its timer died with that test's looper) must not hide new ones
+    { // each test is a new run of the app: nothing a former test left in the app's statics may stay
+        clearToast(); // its toast (the timer died with that test's looper) would hide new ones
+        try { // the HTTP service keeps its loading dialog on the first caller's window
+            Field f = Class.forName("com.telbetra.food.service.HttpService").getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     /** Lets the app's toast time out now (1.5 s of the app's clock): ToastUtils shows one toast at a time. */
     public void clearToast() {

@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
  * loopback, and lets a person use it from a terminal.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "h3000dp")
 public class Start {
 
     static final String HELP = "commands: tap ID|TEXT · long ID|TEXT · type ID|HINT = TEXT · back · wait [ms] · screen · quit";

@@ -65,6 +65,20 @@ public class GoodsDetailsActivityTest {
         host.until(() -> host.top() instanceof CanteenDetailsActivity);
         assertEquals("2", ((TextView) inRow("回锅肉", R.id.tv_num)).getText().toString());
         assertEquals("￥56.00", total());
+
+        host.tap("米饭");   // the dish page's own cart pop-up
+        host.until(() -> host.top() instanceof GoodsDetailsActivity);
+        host.tap("ibtn_add");
+        assertEquals("￥58.00", total());
+        host.tap("购物车");
+        host.tap(inRow("回锅肉", R.id.ibtn_subtract));
+        assertEquals("￥30.00", total());
+        host.tap("清空");
+        assertEquals("￥0.00", total());
+        assertEquals("0", ((TextView) host.find("tv_num")).getText().toString());
+        host.tap("iv_back");
+        host.until(() -> host.top() instanceof CanteenDetailsActivity);
+        assertEquals("￥0.00", total());
     }
 
     @Test

@@ -68,10 +68,11 @@ public class Host {
     public void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
-            // the app's clock runs with the real one, so its timers and delayed work come due
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - clock)));
-            clock = now;
+            // the app's clock runs with the real one, so its timers and delayed work come due; at most
+            // 100 ms a step, so on a loaded machine a short-lived view (a toast) is still seen between steps
+            long step = Math.min(100, Math.max(0, System.currentTimeMillis() - clock));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(step));
+            clock += step;
             pump();
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { return; }
@@ -379,15 +380,25 @@ public class Host {
 
     // ---- the app's toast ----
 
-    { clearToast(); } // a toast a former test left up (its timer died with that test's looper) must not hide new ones
+    { // each test is a new run of the app: nothing a former test left in the app's statics may stay
+        clearToast(); // its toast (the timer died with that test's looper) would hide new ones
+        try { // the HTTP service keeps its loading dialog on the first caller's window
+            Field f = Class.forName("com.telbetra.food.service.HttpService").getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
-    /** Takes the app's toast window down now, as its 1.5 s timer would (ToastUtils shows one toast at a time). */
+    /** Lets the app's toast time out now (1.5 s of the app's clock): ToastUtils shows one toast at a time. */
     public void clearToast() {
         try {
             Class<?> t = Class.forName("com.telbetra.food.utils.ToastUtils");
             Field wm = t.getDeclaredField("wm"), view = t.getDeclaredField("msgView");
             wm.setAccessible(true);
             view.setAccessible(true);
+            if (view.get(null) != null) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
             if (view.get(null) != null) {
                 try { ((android.view.WindowManager) wm.get(null)).removeView((View) view.get(null)); } catch (Exception ignored) { }
             }

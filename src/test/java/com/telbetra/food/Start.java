@@ -16,7 +16,7 @@ import java.io.InputStreamReader;
  * loopback, and lets a person use it from a terminal.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h740dp")
+@Config(qualifiers = "w360dp-h3000dp")
 public class Start {
 
     static final String HELP = "commands: tap ID|TEXT · long ID|TEXT · type ID|HINT = TEXT · back · wait [ms] · screen · quit";

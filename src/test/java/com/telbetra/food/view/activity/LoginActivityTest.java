@@ -86,6 +86,7 @@ public class LoginActivityTest {
         host.tap("订单");
         host.tap("tv_psw_login");
         host.top(PwdLoginActivity.class);
+        host.clearToast(); // the Order tab's "请先登录" times out before a person has typed
         host.type("et_phone", "13800138000");
         host.type("et_pwd", "654321");
         host.tap("btn_login");

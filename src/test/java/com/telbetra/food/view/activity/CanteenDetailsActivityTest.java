@@ -30,7 +30,7 @@ public class CanteenDetailsActivityTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CanteenDetailsActivity.class);
         intent.putExtra("cookId", cookId);
         host.start(CanteenDetailsActivity.class, intent);
-        host.until(() -> host.texts().contains("人尝过") && host.texts().contains("￥"));
+        host.until(() -> host.texts().contains("人尝过") && host.texts().contains("剩余")); // the menu has landed too
     }
 
     @Test

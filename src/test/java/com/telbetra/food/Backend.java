@@ -55,4 +55,11 @@ public class Backend {
         if (pay) call("{\"OPT\":\"31\",\"userSign\":\"" + userSign + "\",\"orderId\":\"" + id + "\",\"type\":\"2\",\"payPwd\":\"123456\"}");
         return id;
     }
+
+    /** Logs the mobile in at the stand-in and stores that user in the app, as its login does; returns the sign. */
+    public static String signIn(String mobile) throws Exception {
+        JsonObject user = login(mobile);
+        com.telbetra.food.service.AppUserService.get().saveAppUser(user.toString());
+        return user.get("userSign").getAsString();
+    }
 }

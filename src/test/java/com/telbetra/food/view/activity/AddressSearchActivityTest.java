@@ -7,7 +7,6 @@ import com.baidu.mapapi.map.MapView;
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
 import com.telbetra.food.base.App;
-import com.telbetra.food.service.AppUserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +29,7 @@ public class AddressSearchActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        com.google.gson.JsonObject user = Backend.login("13800138000");
-        sign = user.get("userSign").getAsString();
-        AppUserService.get().saveAppUser(user.toString());
+        sign = Backend.signIn("13800138000");
         host.start(MainActivity.class, null);
         host.until(() -> host.top() instanceof MainTabHostActivity && host.texts().contains("川味小厨"));
         host.tap("top_center");

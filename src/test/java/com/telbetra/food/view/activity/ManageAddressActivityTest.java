@@ -7,14 +7,12 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
 import com.telbetra.food.R;
 import com.telbetra.food.bean.Goods;
 import com.telbetra.food.bean.KitchenDetail;
-import com.telbetra.food.service.AppUserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +36,7 @@ public class ManageAddressActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        JsonObject user = Backend.login("13800138000");
-        sign = user.get("userSign").getAsString();
-        AppUserService.get().saveAppUser(user.toString());
+        sign = Backend.signIn("13800138000");
     }
 
     private int saved() throws Exception {

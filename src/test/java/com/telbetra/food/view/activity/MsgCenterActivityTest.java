@@ -3,10 +3,8 @@ package com.telbetra.food.view.activity;
 import android.support.v4.app.FragmentTabHost;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
-import com.telbetra.food.service.AppUserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +27,7 @@ public class MsgCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        JsonObject user = Backend.login("13800138000");
-        sign = user.get("userSign").getAsString();
-        AppUserService.get().saveAppUser(user.toString());
+        sign = Backend.signIn("13800138000");
     }
 
     /** The read flags of the user's messages of this type, as OPT 25 gives them. */

@@ -8,7 +8,6 @@ import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
 import com.telbetra.food.R;
 import com.telbetra.food.server.FoodServer;
-import com.telbetra.food.service.AppUserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,7 @@ public class OrderContentActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        sign = Backend.login("13800138000").get("userSign").getAsString();
-        AppUserService.get().saveAppUser(Backend.call("{\"OPT\":\"45\",\"userSign\":\"" + sign + "\"}").getAsJsonObject("appUser").toString());
+        sign = Backend.signIn("13800138000");
     }
 
     /** From the Order tab, taps the in-progress row at this place (newest first) and waits for its detail. */

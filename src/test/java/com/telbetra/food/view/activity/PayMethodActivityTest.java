@@ -33,9 +33,7 @@ public class PayMethodActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        JsonObject user = Backend.login("13800138000");
-        sign = user.get("userSign").getAsString();
-        AppUserService.get().saveAppUser(user.toString());
+        sign = Backend.signIn("13800138000");
     }
 
     /** An order of n 回锅肉 for pickup at 川味小厨, as SubmitOrderActivity makes it, then its pay screen. */

@@ -39,9 +39,7 @@ public class PersonalActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        JsonObject user = Backend.login("13800138000");
-        sign = user.get("userSign").getAsString();
-        AppUserService.get().saveAppUser(user.toString());
+        sign = Backend.signIn("13800138000");
     }
 
     @Test

@@ -40,8 +40,7 @@ public class SubmitCommentActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        sign = Backend.login("13800138000").get("userSign").getAsString();
-        AppUserService.get().saveAppUser(Backend.call("{\"OPT\":\"45\",\"userSign\":\"" + sign + "\"}").getAsJsonObject("appUser").toString());
+        sign = Backend.signIn("13800138000");
         int id = Backend.order(sign, true);
         FoodServer.kitchen(id, "accept");
         FoodServer.kitchen(id, "done");

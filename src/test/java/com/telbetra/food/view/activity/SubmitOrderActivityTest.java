@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
 import com.telbetra.food.R;
-import com.telbetra.food.service.AppUserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +29,7 @@ public class SubmitOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        JsonObject user = Backend.login("13800138000");
-        sign = user.get("userSign").getAsString();
-        AppUserService.get().saveAppUser(user.toString());
+        sign = Backend.signIn("13800138000");
     }
 
     /** The kitchen as Home opens it (with its new-user flag), n of its first dish in the cart, then 选好了. */

@@ -28,8 +28,7 @@ public class OrderFragmentTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        sign = Backend.login("13800138000").get("userSign").getAsString();
-        AppUserService.get().saveAppUser(Backend.call("{\"OPT\":\"45\",\"userSign\":\"" + sign + "\"}").getAsJsonObject("appUser").toString());
+        sign = Backend.signIn("13800138000");
     }
 
     private ListView list(int page) {

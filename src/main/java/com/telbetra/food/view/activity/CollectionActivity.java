@@ -139,6 +139,7 @@ public class CollectionActivity extends BaseActivity {
     private void notifyAdapter(List<Collection> collections) {
         if (collections == null || collections.size() == 0) {
             toastMsg(mIsLoadMore ? "没有更多了" : "数据为空");
+            collectionAdapter.notifyDataSetChanged();
             return;
         }
         // Example: with page 1 shown, a successful load more sets page to 2, and a refresh resets

@@ -70,6 +70,8 @@ public class MainTabHostActivity extends BaseActivity {
     private TextView mTvProgress;
     private Dialog dialog;
     private Version version;
+    // 从订单页登录后，回来时显示订单页
+    private boolean seeOrder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -90,7 +92,17 @@ public class MainTabHostActivity extends BaseActivity {
     }
 
     public void onEventMainThread(String evenStr) {
+        // 登录页还在上面，回到本页时再切换
         if (LoginActivity.SEE_ORDER.equals(evenStr)) {
+            seeOrder = true;
+        }
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (seeOrder) {
+            seeOrder = false;
             tabhost.setCurrentTab(1);
         }
     }

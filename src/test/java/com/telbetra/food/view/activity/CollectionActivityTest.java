@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J26: the favourite kitchens: open one, delete one by a long press. */
+/** J26: the favourite kitchens: open one, delete one by a long press, refresh after the last is gone. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h1600dp")
 public class CollectionActivityTest {
@@ -44,5 +44,19 @@ public class CollectionActivityTest {
         host.until(() -> !host.texts().contains("粤式家常菜"));
         assertEquals(1, Backend.call("{\"OPT\":\"42\",\"userSign\":\"" + sign + "\",\"currPage\":\"1\"}").getAsJsonArray("collectionList").size());
         assertFalse(host.texts().contains("粤式家常菜"));
+
+        // the last one unfavourited at the kitchen: a refresh leaves no row
+        host.tap("川味小厨");
+        host.until(() -> host.top() instanceof CanteenDetailsActivity && host.texts().contains("回锅肉"));
+        host.tap("tv_collect");
+        host.until(() -> host.texts().contains("取消收藏"));
+        host.back();
+        host.until(() -> host.top() instanceof CollectionActivity);
+        host.clearToast();
+        host.tap("点击刷新");
+        host.until(() -> host.texts().contains("数据为空"));
+        android.widget.ListView lv = (android.widget.ListView) host.find("lv_collection");
+        assertEquals(0, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        assertFalse(host.texts().contains("川味小厨"));
     }
 }

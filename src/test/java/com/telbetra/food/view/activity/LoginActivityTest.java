@@ -98,7 +98,12 @@ public class LoginActivityTest {
         host.until(() -> host.top() instanceof MainTabHostActivity);
         assertEquals("小明", AppUserService.get().getAppUser().getNick_name());
         assertEquals("13800138000", App.getInstance().getPushAgent().getExclusiveAlias());
-        host.until(() -> "订单".equals(((android.support.v4.app.FragmentTabHost) host.top().findViewById(android.R.id.tabhost)).getCurrentTabTag()));
+        // the Order page itself shows, in place of Home's list; then 我的 shows Me alone
+        host.until(() -> host.texts().contains("进行中") && host.texts().contains("待评价"));
+        assertFalse(host.texts().contains("离我最近"));
+        host.tap("我的");
+        host.until(() -> host.texts().contains("小明"));
+        assertFalse(host.texts().contains("进行中") || host.texts().contains("离我最近"));
     }
 
     /** J4: the agreement from both login screens shows the server's page (OPT 50 -1002). */

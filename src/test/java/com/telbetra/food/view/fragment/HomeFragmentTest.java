@@ -47,6 +47,7 @@ public class HomeFragmentTest {
         host.until(() -> kitchens().size() == 3);
         assertEquals(Arrays.asList("川味小厨", "粤式家常菜", "湘味小馆"), kitchens());
         assertTrue(host.texts().contains("166米 | 科苑路15号"));
+        assertTrue(host.texts().contains("离我最近")); // the sort HomeFragment starts with
         // the banner: the three home images, pinned at the ids HomeFragment names
         assertEquals(2130903042, R.mipmap.banner_home_1);
         assertEquals(3, ((LinearLayout) host.find("dotLayout")).getChildCount());
@@ -65,7 +66,7 @@ public class HomeFragmentTest {
         host.tap("所有");
         host.tap("2公里以内");
         host.tap("全部");
-        host.tap("智能排序");
+        host.tap("离我最近");
         host.tap("好评优先");
         host.until(() -> kitchens().size() == 3 && kitchens().get(0).equals("粤式家常菜"));
         assertEquals(Arrays.asList("粤式家常菜", "川味小厨", "湘味小馆"), kitchens());

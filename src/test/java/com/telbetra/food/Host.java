@@ -41,6 +41,8 @@ public class Host {
     private long clock = System.currentTimeMillis();
     /** Intents the app sent outside itself (dial, gallery, camera...). */
     public final List<Intent> outside = new ArrayList<>();
+    /** The request codes of those that wait for a result. */
+    private final java.util.Map<Intent, Integer> waiting = new java.util.IdentityHashMap<>();
 
     public Activity start(Class<? extends Activity> cls, Intent intent) {
         if (intent == null) intent = new Intent(RuntimeEnvironment.getApplication(), cls);
@@ -77,6 +79,13 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(10); } catch (InterruptedException e) { return; }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Brings the app's clock up to the real one at once, as when a person has waited. */
+    public void catchUp() {
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(0, now - clock)));
+        clock = now;
     }
 
     /** Settles until the condition holds, at most ten seconds. */
@@ -140,7 +149,7 @@ public class Host {
     private void launch(Intent intent, int requestCode) {
         String cls = intent.getComponent() == null ? null : intent.getComponent().getClassName();
         if (cls == null) {
-            outside.add(intent);
+            outside(intent, requestCode);
             return;
         }
         try {
@@ -159,8 +168,13 @@ public class Host {
             start(c, intent);
             stack.get(stack.size() - 1).requestCode = requestCode;
         } catch (ClassNotFoundException e) {
-            outside.add(intent);
+            outside(intent, requestCode);
         }
+    }
+
+    private void outside(Intent intent, int requestCode) {
+        outside.add(intent);
+        if (requestCode >= 0) waiting.put(intent, requestCode);
     }
 
     private static void deliver(Activity a, int requestCode, int resultCode, Intent data) {
@@ -179,6 +193,22 @@ public class Host {
         settle(0);
     }
 
+    /**
+     * Answers the last outside request that waits for a result as the device's app would: a gallery
+     * pick gets the file's Uri, a camera or crop request that names an output gets the image there.
+     */
+    public void pick(java.io.File file) throws java.io.IOException {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            Integer code = waiting.remove(outside.get(i));
+            if (code == null) continue;
+            android.net.Uri out = outside.get(i).getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+            if (out != null) java.nio.file.Files.copy(file.toPath(), new java.io.File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            answer(code, Activity.RESULT_OK, out == null ? new Intent().setData(android.net.Uri.fromFile(file)) : null);
+            return;
+        }
+        throw new AssertionError("no outside request waits for a result");
+    }
+
     // ---- windows and views ----
 
     /** The root views of all windows, bottom first. */
@@ -195,7 +225,7 @@ public class Host {
         }
     }
 
-    /** The windows a person sees now: the top activity, then what lies over it. */
+    /** The windows a person sees now: the top activity, then what lies over it, and toasts. */
     public List<View> windows() {
         List<View> out = new ArrayList<>();
         Activity a = top();
@@ -204,9 +234,10 @@ public class Host {
         out.add(decor);
         List<View> all = roots();
         int at = all.indexOf(decor);
-        for (int i = at + 1; i < all.size(); i++) {
+        for (int i = 0; i < all.size(); i++) {
             View v = all.get(i);
-            if (v.isShown() && !isActivityDecor(v)) out.add(v);
+            boolean toast = ((android.view.WindowManager.LayoutParams) v.getLayoutParams()).type == android.view.WindowManager.LayoutParams.TYPE_TOAST;
+            if ((i > at || toast) && v.isShown() && !isActivityDecor(v)) out.add(v);
         }
         return out;
     }
@@ -261,6 +292,8 @@ public class Host {
         View c = v;
         while (c != null) {
             if (c.hasOnClickListeners() || (c instanceof android.widget.CompoundButton)) {
+                // a device ignores a touch on a disabled view
+                if (!c.isEnabled()) throw new AssertionError((c instanceof TextView ? ((TextView) c).getText() : idName(c)) + " is disabled");
                 c.performClick();
                 settle(50);
                 return;
@@ -304,6 +337,14 @@ public class Host {
         View v = find(key);
         if (!(v instanceof EditText)) throw new AssertionError(key + " is no text field");
         ((EditText) v).setText(text);
+        settle(20);
+    }
+
+    /** Sends the field's action (search, done...) as its keyboard's action key does. */
+    public void enter(String key) {
+        View v = find(key);
+        if (!(v instanceof EditText)) throw new AssertionError(key + " is no text field");
+        ((EditText) v).onEditorAction(((EditText) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         settle(20);
     }
 

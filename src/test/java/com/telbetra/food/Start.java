@@ -1,5 +1,7 @@
 package com.telbetra.food;
 
+import android.content.Intent;
+
 import com.telbetra.food.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -19,7 +21,7 @@ import java.io.InputStreamReader;
 @Config(qualifiers = "w360dp-h3000dp")
 public class Start {
 
-    static final String HELP = "commands: tap ID|TEXT · long ID|TEXT · type ID|HINT = TEXT · back · wait [ms] · screen · quit";
+    static final String HELP = "commands: tap ID|TEXT · long ID|TEXT · type ID|HINT = TEXT · enter ID|HINT · pick FILE · back · wait [ms] · screen · quit";
 
     public static void main(String[] args) {
         int failures = JUnitCore.runClasses(Start.class).getFailureCount();
@@ -36,7 +38,9 @@ public class Start {
         System.out.print(host.describe());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
+        int shown = 0;
         while ((line = in.readLine()) != null) {
+            host.catchUp(); // the time the person took at the prompt
             line = line.trim();
             String cmd = line.split(" ", 2)[0];
             String arg = line.length() > cmd.length() ? line.substring(cmd.length()).trim() : "";
@@ -47,7 +51,9 @@ public class Start {
                 else if (cmd.equals("type")) {
                     String[] kv = arg.split("=", 2);
                     host.type(kv[0].trim(), kv.length > 1 ? kv[1].trim() : "");
-                } else if (cmd.equals("back")) host.back();
+                } else if (cmd.equals("enter")) host.enter(arg);
+                else if (cmd.equals("pick")) host.pick(new java.io.File(arg));
+                else if (cmd.equals("back")) host.back();
                 else if (cmd.equals("wait")) host.settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 else if (!cmd.equals("screen") && !cmd.isEmpty()) {
                     System.out.println(HELP);
@@ -60,6 +66,10 @@ public class Start {
             if (host.top() == null) {
                 System.out.println("(the app has closed)");
                 break;
+            }
+            for (; shown < host.outside.size(); shown++) {
+                Intent i = host.outside.get(shown);
+                System.out.println("-> outside: " + i.getAction() + (i.getData() == null ? "" : " " + i.getData()));
             }
             System.out.print(host.describe());
         }

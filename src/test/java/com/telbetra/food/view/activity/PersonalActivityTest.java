@@ -1,10 +1,7 @@
 package com.telbetra.food.view.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -60,12 +56,12 @@ public class PersonalActivityTest {
         host.until(() -> server().get("sex").getAsInt() == 0);
 
         // camera: the photo lands in the file the app named, then the crop writes its square
-        avatar("takeBtn", intent -> { write(intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)); return null; }, PersonalActivity.CAMERA);
+        File picked = File.createTempFile("picked", ".png");
+        write(picked);
+        avatar("takeBtn", picked);
         String first = server().get("photo").getAsString();
         // gallery: a picked picture comes back as the result's data
-        File picked = File.createTempFile("picked", ".png");
-        write(Uri.fromFile(picked));
-        avatar("select_photo", intent -> new Intent().setData(Uri.fromFile(picked)), PersonalActivity.TAKE_PHOTO);
+        avatar("select_photo", picked);
         String second = server().get("photo").getAsString();
         assertNotEquals(first, second);
         assertEquals(second, AppUserService.get().getAppUser().getPhoto());
@@ -78,24 +74,22 @@ public class PersonalActivityTest {
     }
 
     /** Picks the avatar by one button of the photo dialog, answers the outside request and the crop. */
-    private void avatar(String button, Function<Intent, Intent> answer, int requestCode) throws Exception {
+    private void avatar(String button, File picked) throws Exception {
         String before = AppUserService.get().getAppUser().getPhoto();
         host.tap("iv_head_me");
         host.tap(button);
-        Intent asked = host.outside.remove(host.outside.size() - 1);
-        host.answer(requestCode, Activity.RESULT_OK, answer.apply(asked));
-        Intent crop = host.outside.remove(host.outside.size() - 1);
+        host.pick(picked);
+        Intent crop = host.outside.get(host.outside.size() - 1);
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertTrue(new File(crop.getData().getPath()).length() > 0);
-        write(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        host.answer(PersonalActivity.CROP_PHOTO, Activity.RESULT_OK, null);
+        host.pick(picked);
         host.until(() -> !before.equals(AppUserService.get().getAppUser().getPhoto()));
     }
 
-    private static void write(Uri uri) {
+    private static void write(File file) {
         Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(uri.getPath())) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -1,7 +1,5 @@
 package com.telbetra.food.view.activity;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.telbetra.food.Backend;
@@ -36,7 +34,7 @@ public class SearchActivityTest {
         host.until(() -> results() == 3);
 
         host.type("搜索家厨", "回锅肉");   // a dish name finds its kitchen too
-        ((EditText) host.find("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.enter("et_search");
         host.until(() -> results() == 1 && host.texts().contains("川味小厨"));
 
         host.tap("川味小厨");

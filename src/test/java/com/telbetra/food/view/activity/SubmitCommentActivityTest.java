@@ -1,12 +1,9 @@
 package com.telbetra.food.view.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
@@ -61,10 +58,6 @@ public class SubmitCommentActivityTest {
         return f;
     }
 
-    private static void write(Uri to, int color) throws Exception {
-        java.nio.file.Files.copy(image(color).toPath(), new File(to.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-    }
-
     private Intent lastOutside() {
         return host.outside.get(host.outside.size() - 1);
     }
@@ -73,19 +66,11 @@ public class SubmitCommentActivityTest {
     private void addPhoto(boolean camera, int color) throws Exception {
         ViewGroup grid = (ViewGroup) host.top().findViewById(R.id.gv_comment);
         host.tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_pic));
-        if (camera) {
-            host.tap("takeBtn");
-            assertEquals("android.media.action.IMAGE_CAPTURE", lastOutside().getAction());
-            write((Uri) lastOutside().getParcelableExtra(MediaStore.EXTRA_OUTPUT), color);
-            host.answer(SubmitCommentActivity.CAMERA, Activity.RESULT_OK, null);
-        } else {
-            host.tap("select_photo");
-            assertEquals(Intent.ACTION_PICK, lastOutside().getAction());
-            host.answer(SubmitCommentActivity.TAKE_PHOTO, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(color))));
-        }
+        host.tap(camera ? "takeBtn" : "select_photo");
+        assertEquals(camera ? "android.media.action.IMAGE_CAPTURE" : Intent.ACTION_PICK, lastOutside().getAction());
+        host.pick(image(color));
         assertEquals("com.android.camera.action.CROP", lastOutside().getAction());
-        write((Uri) lastOutside().getParcelableExtra(MediaStore.EXTRA_OUTPUT), color);
-        host.answer(SubmitCommentActivity.CROP_PHOTO, Activity.RESULT_OK, null);
+        host.pick(image(color));
         host.settle(1500);
     }
 

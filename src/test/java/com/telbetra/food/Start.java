@@ -30,7 +30,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        Backend.start();
+        System.out.println("stand-in: " + Backend.start() + " (kitchen side: POST /kitchen order=ID&action=...)");
         Host host = new Host();
         host.start(MainActivity.class, null);
         host.settle(2000);

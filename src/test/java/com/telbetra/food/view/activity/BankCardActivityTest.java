@@ -3,12 +3,10 @@ package com.telbetra.food.view.activity;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
 import com.telbetra.food.R;
 import com.telbetra.food.server.FoodServer;
-import com.telbetra.food.service.AppUserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +27,6 @@ public class BankCardActivityTest {
         Backend.start();
     }
 
-    private void login(String mobile) throws Exception {
-        JsonObject user = Backend.login(mobile);
-        sign = user.get("userSign").getAsString();
-        AppUserService.get().saveAppUser(user.toString());
-    }
-
     private String shown(int id) {
         return ((TextView) host.top().findViewById(id)).getText().toString();
     }
@@ -51,7 +43,7 @@ public class BankCardActivityTest {
 
     @Test
     public void walletAddsACardAfterTheSmsCheck() throws Exception {
-        login("13900139000");
+        sign = Backend.signIn("13900139000");
         host.start(WalletActivity.class, null);
         host.tap("银行卡");
         host.top(AddBankcardActivity.class);
@@ -83,7 +75,7 @@ public class BankCardActivityTest {
 
     @Test
     public void aTappedCardIsEditedAndALongPressedOneDeleted() throws Exception {
-        login("13800138000");
+        sign = Backend.signIn("13800138000");
         host.start(WalletActivity.class, null);
         host.tap("银行卡");
         host.until(() -> host.texts().contains("6222020200112233446"));

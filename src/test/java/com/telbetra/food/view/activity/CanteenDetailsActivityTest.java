@@ -86,9 +86,7 @@ public class CanteenDetailsActivityTest {
         host.tap("收藏");
         host.until(() -> host.texts().contains("收藏前请登录"));
 
-        com.google.gson.JsonObject user = Backend.login("13800138000");
-        com.telbetra.food.service.AppUserService.get().saveAppUser(user.toString());
-        String sign = user.get("userSign").getAsString();
+        String sign = Backend.signIn("13800138000");
         host.clearToast();
         host.tap("收藏");
         host.until(() -> host.texts().contains("成功收藏"));

@@ -2,7 +2,6 @@ package com.telbetra.food.view.activity;
 
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
-import com.telbetra.food.service.AppUserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +25,8 @@ public class CollectionActivityTest {
 
     @Test
     public void listsFavouritesOpensOneAndDeletesOneByLongPress() throws Exception {
-        com.google.gson.JsonObject user = Backend.login("13800138000");
-        String sign = user.get("userSign").getAsString();
+        String sign = Backend.signIn("13800138000");
         for (String cook : new String[]{"1", "2"}) Backend.call("{\"OPT\":\"41\",\"userSign\":\"" + sign + "\",\"cookId\":\"" + cook + "\"}");
-        AppUserService.get().saveAppUser(user.toString());
 
         host.start(CollectionActivity.class, null);
         host.until(() -> host.texts().contains("粤式家常菜") && host.texts().contains("川味小厨"));

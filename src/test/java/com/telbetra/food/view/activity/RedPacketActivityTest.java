@@ -63,9 +63,7 @@ public class RedPacketActivityTest {
 
     @Test
     public void packetsArePickedOnlyUnderTheirRules() throws Exception {
-        JsonObject user = Backend.login("13800138000");
-        String sign = user.get("userSign").getAsString();
-        AppUserService.get().saveAppUser(user.toString());
+        String sign = Backend.signIn("13800138000");
         // the 满减 packet is used on a paid order
         String minus = null;
         for (JsonElement p : Backend.call("{\"OPT\":\"20\",\"userSign\":\"" + sign + "\"}").getAsJsonArray("redbagList")) {

@@ -37,12 +37,6 @@ public class SetPayPswActivityTest {
         Backend.start();
     }
 
-    private void login(String mobile) throws Exception {
-        JsonObject user = Backend.login(mobile);
-        sign = user.get("userSign").getAsString();
-        AppUserService.get().saveAppUser(user.toString());
-    }
-
     private void keys(String digits) {
         for (char c : digits.toCharArray()) host.tap("iv_keyboard_" + KEYS[c - '0']);
     }
@@ -63,7 +57,7 @@ public class SetPayPswActivityTest {
 
     @Test
     public void walletSetsTheFirstPayPasswordAfterAnSmsCheck() throws Exception {
-        login("13900139000");
+        sign = Backend.signIn("13900139000");
         host.start(WalletActivity.class, null);
         host.tap("支付管理");
         host.until(() -> host.top() instanceof MsgCheckActivity && host.texts().contains("验证码已发送至13900139000"));
@@ -83,7 +77,7 @@ public class SetPayPswActivityTest {
 
     @Test
     public void changeChecksTheOldOneAndTheNewOnePaysAnOrder() throws Exception {
-        login("13800138000");
+        sign = Backend.signIn("13800138000");
         host.start(WalletActivity.class, null);
         host.tap("支付管理");
         host.tap("修改支付密码");
@@ -122,7 +116,7 @@ public class SetPayPswActivityTest {
 
     @Test
     public void forgottenPasswordIsSetAnewAfterAnSmsCheck() throws Exception {
-        login("13800138000");
+        sign = Backend.signIn("13800138000");
         host.start(PayManageActivity.class, null);
         String loginCode = FoodServer.lastCode("13800138000");
         host.tap("忘记支付密码");

@@ -333,18 +333,21 @@ public class Host {
         settle(50);
     }
 
-    public void type(String key, String text) {
+    private EditText field(String key) {
         View v = find(key);
         if (!(v instanceof EditText)) throw new AssertionError(key + " is no text field");
-        ((EditText) v).setText(text);
+        return (EditText) v;
+    }
+
+    public void type(String key, String text) {
+        field(key).setText(text);
         settle(20);
     }
 
     /** Sends the field's action (search, done...) as its keyboard's action key does. */
     public void enter(String key) {
-        View v = find(key);
-        if (!(v instanceof EditText)) throw new AssertionError(key + " is no text field");
-        ((EditText) v).onEditorAction(((EditText) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        EditText v = field(key);
+        v.onEditorAction(v.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         settle(20);
     }
 

@@ -1,14 +1,7 @@
 package com.telbetra.food.bean;
 
-import java.io.Serializable;
-
 /**
- * A date sent as an object; time is in milliseconds. It reads 0 when the server sends {}.
+ * A date sent as an object, as Time.
  */
-public class EatTime implements Serializable {
-
-	private long time;
-
-	public long getTime() {return this.time;}
-
+public class EatTime extends Time {
 }

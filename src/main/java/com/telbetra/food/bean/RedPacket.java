@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class RedPacket implements Serializable {
 
 	private float condition_money;
-	private Effective_time effective_time;
+	private Time effective_time;
 	private int id;
 	private boolean is_new_user;
 	/**
@@ -21,7 +21,7 @@ public class RedPacket implements Serializable {
 	private int status;
 
 	public float getCondition_money() {return this.condition_money;}
-	public Effective_time getEffective_time() {return this.effective_time;}
+	public Time getEffective_time() {return this.effective_time;}
 	public int getId() {return this.id;}
 	public boolean getIs_new_user() {return this.is_new_user;}
 	public float getMoney() {return this.money;}

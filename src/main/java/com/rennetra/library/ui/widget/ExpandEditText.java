@@ -33,10 +33,11 @@ public class ExpandEditText extends EditText{
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         
         boolean result = false;
-        // With an activity set, Back goes to its onBackPressed before the input method handles it.
-        // Without one, default handling applies.
+        // With an activity set, Back goes to its onBackPressed, once per press (on key-up), and is
+        // taken here. Without one, default handling applies.
         if(keyCode==KeyEvent.KEYCODE_BACK  && activity !=null){
-            activity.onBackPressed();
+            if(event.getAction()==KeyEvent.ACTION_UP) activity.onBackPressed();
+            result=true;
         }else{
             result=super.onKeyPreIme(keyCode, event);
         }

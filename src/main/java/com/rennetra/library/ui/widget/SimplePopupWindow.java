@@ -8,13 +8,8 @@ import android.widget.PopupWindow;
 
 public class SimplePopupWindow {
 	
-	/**
-	 * Holds only the most recently created popup, because each call overwrites it.
-	 */
-	private static PopupWindow popupWindow;
-	
 	public static PopupWindow createPopupWindow(Context context,View popview) {
-		popupWindow = new PopupWindow(popview,
+		PopupWindow popupWindow = new PopupWindow(popview,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A non-null background lets outside touches and Back dismiss the popup on older platform
@@ -29,7 +24,7 @@ public class SimplePopupWindow {
 	}
 
 	public static PopupWindow createPopupWindow(Context context,View popview,int width,int height) {
-		popupWindow = new PopupWindow(popview,
+		PopupWindow popupWindow = new PopupWindow(popview,
 				width,
 				height);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable(

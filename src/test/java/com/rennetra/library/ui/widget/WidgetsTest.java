@@ -31,6 +31,13 @@ public class WidgetsTest {
         CommonTextView orderNo;
         ExpandEditText field;
         TextView anchor;
+        int backs;
+
+        @Override
+        public void onBackPressed() {
+            backs++;
+            super.onBackPressed();
+        }
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -74,8 +81,13 @@ public class WidgetsTest {
         a.getWindow().getDecorView().dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(a.isFinishing()); // without an activity the input method handles it
         a.field.setActivity(a);
-        a.getWindow().getDecorView().dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        // one press, in the window's order: first before the input method, then the screen if not taken
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent e = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+            if (!a.getWindow().getDecorView().dispatchKeyEventPreIme(e)) a.dispatchKeyEvent(e);
+        }
         assertTrue(a.isFinishing());
+        assertEquals(1, a.backs);
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.Map;
 public class HttpClient {
 
     private static HttpClient instance = null;
+    private RequestQueue queue;
 
     public static abstract class HttpHandler {
 
@@ -50,8 +51,8 @@ public class HttpClient {
     public void onPost(final Context context, final String url, Map<String, String> header, Map<String, String> params,
                        final HttpHandler listener) {
 
-        // A new RequestQueue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // One RequestQueue, made on the first call, serves every request.
+        if (queue == null) queue = Volley.newRequestQueue(context);
 
         // 成功回调
         Response.Listener<String> successListener = new Response.Listener<String>() {
@@ -83,7 +84,7 @@ public class HttpClient {
 
     public void onGet(final Context context, final String url, Map<String, String> headers, final HttpHandler listener) {
 
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (queue == null) queue = Volley.newRequestQueue(context);
 
         // 成功回调
         Response.Listener<String> successListener = new Response.Listener<String>() {

@@ -78,4 +78,24 @@ public class HttpUtilsTest {
         host.until(() -> missing.status != null);
         assertEquals(-1, (int) missing.status);
     }
+
+    @Test
+    public void requestsShareTheClientsWorkers() {
+        Map<String, String> params = Collections.singletonMap("param", "{\"OPT\":\"32\",\"lat\":\"22.5431\",\"lng\":\"113.9497\"}");
+        Reply first = new Reply();
+        HttpUtils.postString(ctx, Urls.BASE_URL, params, first);
+        host.until(() -> first.status != null);
+        long workers = volleyThreads();
+
+        Reply post = new Reply(), get = new Reply();
+        HttpUtils.postString(ctx, Urls.BASE_URL, params, post);
+        HttpUtils.getString(ctx, Backend.url + "/img/red.png", get);
+        host.until(() -> post.status != null && get.status != null);
+        assertEquals(200, (int) get.status);
+        assertEquals(workers, volleyThreads());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
 }

@@ -46,6 +46,7 @@ public class DownloadServiceImpl extends DownloadService {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     totalLen = response.body().contentLength();
                     File dir = new File(destFileDir);
                     if (!dir.exists()) {

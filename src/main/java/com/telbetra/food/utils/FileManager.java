@@ -38,7 +38,7 @@ public class FileManager {
     }
 
     public File getNewFile() throws IOException {
-        String path = TMP_PATH + mId + (++mFileCount) + "_jpg.jpg";
+        String path = TMP_PATH + mId + "_" + (++mFileCount) + "_jpg.jpg";
         mFileList.add(path);
         File f = new File(path);
         try {
@@ -64,7 +64,6 @@ public class FileManager {
                 f.delete();
             }
         }
-        mInstanceCount--;
     }
 
     @Override

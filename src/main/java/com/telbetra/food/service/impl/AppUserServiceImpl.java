@@ -58,6 +58,9 @@ public class AppUserServiceImpl extends AppUserService {
             @Override
             public void onFail(int errorCode, Exception error, String content) {
                 ToastUtils.show(Config.context,"网络异常");
+                if(callBack!=null){
+                    callBack.onFail(errorCode,error,content);
+                }
             }
         },AppUserResult.class);
 
@@ -96,7 +99,7 @@ public class AppUserServiceImpl extends AppUserService {
 
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-
+                callBack.onFail(errorCode,null,errorMsg);
             }
         });
     }
@@ -130,6 +133,9 @@ public class AppUserServiceImpl extends AppUserService {
             @Override
             public void onFail(int errorCode, Exception error, String content) {
                 ToastUtils.show(Config.context,"网络异常");
+                if(callBack!=null){
+                    callBack.onFail(errorCode,error,content);
+                }
             }
         },AppUserResult.class);
     }

@@ -9,6 +9,8 @@ import com.rennetra.library.config.Urls;
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
 import com.telbetra.food.service.AppUserService;
+import com.telbetra.food.service.common.MyCallBack;
+import com.telbetra.food.utils.FileManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +73,33 @@ public class PersonalActivityTest {
         SimpleDraweeView head = (SimpleDraweeView) host.find("iv_head_me");
         assertTrue(head.getController().toString().contains(Urls.BASE_IMG_URL + second));
         assertTrue(host.texts().contains("大明"));
+    }
+
+    @Test
+    public void refusedAvatarUploadReachesTheCaller() throws Exception {
+        File photo = File.createTempFile("avatar", ".png");
+        write(photo);
+        AppUserService.get().logout(null); // the server takes no photo without a signed-in user
+        java.util.concurrent.atomic.AtomicReference<String> failed = new java.util.concurrent.atomic.AtomicReference<>();
+        AppUserService.get().uploadHead("", photo, new MyCallBack() {
+            @Override public void onSuccess(int code, String msg) { failed.set("success"); }
+            @Override public void onFail(int code, Exception exception, String msg) { failed.set(msg); }
+        });
+        host.until(() -> failed.get() != null);
+        assertEquals("请先登录", failed.get());
+    }
+
+    /** The photo files of two screens' managers stay apart after a third manager was released. */
+    @Test
+    public void tempFilesOfLiveManagersStayApart() throws Exception {
+        FileManager released = FileManager.getInstance(), live = FileManager.getInstance();
+        released.release();
+        File kept = live.getNewFile();
+        write(kept);
+        FileManager other = FileManager.getInstance();
+        other.getNewFile();
+        other.release();
+        assertTrue(kept.length() > 0);
     }
 
     /** Picks the avatar by one button of the photo dialog, answers the outside request and the crop. */

@@ -2,10 +2,12 @@ package com.telbetra.food.utils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Utils {
     public static double getScale(int newScale, double val) {
-        BigDecimal bd = new BigDecimal(val);
+        BigDecimal bd = BigDecimal.valueOf(val);
         bd = bd.setScale(newScale, BigDecimal.ROUND_HALF_UP);
         return bd.doubleValue();
     }
@@ -23,7 +25,7 @@ public class Utils {
     public static double formatFloatNumber(double value) {
         double d = 0;
         if (value != 0) {
-            DecimalFormat df = new DecimalFormat("######.00");
+            DecimalFormat df = new DecimalFormat("######.00", DecimalFormatSymbols.getInstance(Locale.US));
             d = Double.parseDouble(df.format(value));
         }
         return d;

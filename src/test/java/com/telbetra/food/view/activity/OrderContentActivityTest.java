@@ -69,6 +69,19 @@ public class OrderContentActivityTest {
     }
 
     @Test
+    public void detailShowsDistanceWhereCommaIsTheDecimalSign() throws Exception {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Backend.order(sign, true);
+            open(0);
+            assertTrue(host.texts().matches("(?s).*\\(相距\\d+米\\).*"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void eachStateOffersItsAction() throws Exception {
         int done = Backend.order(sign, true), accepted = Backend.order(sign, true);
         Backend.order(sign, false);

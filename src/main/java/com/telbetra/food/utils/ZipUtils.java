@@ -77,6 +77,7 @@ public class ZipUtils {
             zipOut.putNextEntry(zipEntry);
             zipOut.write(str.getBytes());
             zipOut.closeEntry();
+            zipOut.finish();
             return byteOut.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
@@ -107,11 +108,7 @@ public class ZipUtils {
                 zipOut.write(str.getBytes());
             } finally {
                 if (zipOut != null) {
-                    try {
-                        zipOut.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    zipOut.close();
                 }
             }
         }

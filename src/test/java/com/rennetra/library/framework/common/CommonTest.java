@@ -26,4 +26,15 @@ public class CommonTest {
         Common.clearCache(ctx);
         assertNull(Common.getCacheAsString(ctx, "http://h/userAppRequest?param={\"OPT\":\"32\"}"));
     }
+
+    /** A string packed by ZipUtils reads back from the bytes as a whole archive. */
+    @Test
+    public void zippedStringIsAWholeArchive() throws Exception {
+        java.io.File f = java.io.File.createTempFile("packed", ".zip");
+        java.nio.file.Files.write(f.toPath(), com.telbetra.food.utils.ZipUtils.compressToBytes("{\"code\":1}"));
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(f)) {
+            java.io.InputStream in = zip.getInputStream(zip.getEntry("zipEntry"));
+            assertEquals("{\"code\":1}", new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
 }

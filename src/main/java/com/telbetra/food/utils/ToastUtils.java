@@ -82,7 +82,7 @@ public class ToastUtils {
 
     public synchronized static void showCenter(Context context, String msg, int duration) {
         if (!TextUtils.isEmpty(msg)) {
-            Toast toast = android.widget.Toast.makeText(context, msg, duration);
+            Toast toast = android.widget.Toast.makeText(context, msg, duration == LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }

@@ -40,9 +40,11 @@ public class CollectionAdapter extends CommonAdapter<Collection> {
     @Override
     public void convert(ViewHolder holder, final Collection item, int position) {
         if(item.getKitchenPhotos().size()>0){
-            // Only the first kitchen photo is shown. With no photos, the image is not set during
-            // this bind.
+            // Only the first kitchen photo is shown. With no photos, a reused row's image is
+            // cleared.
             holder.setFrescoImageByUrl(R.id.iv_goods, com.rennetra.library.config.Urls.BASE_IMG_URL+ item.getKitchenPhotos().get(0).getPhoto_url());
+        } else {
+            holder.setFrescoImageByUrl(R.id.iv_goods, null);
         }
         holder.setText(R.id.tv_kitchen_name,item.getKitchen_name());
         // The tasted count is always formatted as 0 here, not read from the item.
@@ -84,9 +86,10 @@ public class CollectionAdapter extends CommonAdapter<Collection> {
 
     /**
      * The entry is removed locally only when the server answers status 1; failures leave the list
-     * as it is. The position is the one captured when the dialog opened.
+     * as it is. The entry is the one at the position captured when the dialog opened.
      */
     private void delCollection(final int position){
+        final Collection collection = getItem(position);
         Map<String, String> params = new HashMap<>();
         // request code for deleting a collection entry
         params.put("OPT", "43");
@@ -95,7 +98,7 @@ public class CollectionAdapter extends CommonAdapter<Collection> {
             @Override
             public void onSuccess(int statuCode, String result) {
                 if (statuCode == 1) {//删除成功
-                    mDatas.remove(position);
+                    mDatas.remove(collection);
                     notifyDataSetChanged();
                 }
             }

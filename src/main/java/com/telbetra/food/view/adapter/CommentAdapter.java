@@ -36,9 +36,11 @@ public class CommentAdapter extends CommonAdapter<Comment> {
 
     @Override
     public void convert(ViewHolder holder, Comment item, int position) {
-        // An empty user name leaves the name field untouched for this bind.
+        // An empty user name clears the name field, as rows are reused.
         if(!"".equals(item.getUser_name())){
             holder.setText(R.id.tv_username,item.getUser_name());
+        } else {
+            holder.setText(R.id.tv_username, "");
         }
         holder.setRatingNum(R.id.rbar_comment,item.getComment_grade());
         String menus="";

@@ -32,6 +32,8 @@ public class GoodsCommentAdapter extends CommonAdapter<Comment> {
         holder.setFrescoImageByUrl(R.id.iv_user_head,com.rennetra.library.config.Urls.BASE_IMG_URL+item.getUser_photo());
         if(!"".equals(item.getUser_name())){
             holder.setText(R.id.tv_username,item.getUser_name());
+        } else {
+            holder.setText(R.id.tv_username, "");
         }
         holder.setRatingNum(R.id.rbar_comment,item.getComment_grade());
         holder.setText(R.id.tv_comment_time,TimeUtils.formatDate(item.getTime().getTime()));

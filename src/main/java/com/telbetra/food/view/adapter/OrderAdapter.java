@@ -234,6 +234,7 @@ public class OrderAdapter extends CommonAdapter<Order> {
     }
 
     private void applyRefund(final int position) {
+        final Order order = getItem(position);
         Map<String, String> params = new HashMap<>();
         params.put("OPT", "46");
         params.put("userSign", AppUserService.get().getUserSign(mActivity));
@@ -245,7 +246,7 @@ public class OrderAdapter extends CommonAdapter<Order> {
                 // 8 (退款中) locally without reloading the list.
                 if (statuCode == 1) {
                     getUserData();
-                    mDatas.get(position).setStatus(8);
+                    order.setStatus(8);
                     notifyDataSetChanged();
                 } else {
                     // On any non-1 status the server's "msg" field is toasted, and a missing field
@@ -303,6 +304,7 @@ public class OrderAdapter extends CommonAdapter<Order> {
      * 确认收货
      */
     private void submitOrder(final int position) {
+        final Order order = getItem(position);
         Map<String, String> params = new HashMap<>();
         params.put("OPT", "48");
         params.put("userSign", AppUserService.get().getUserSign(mActivity));
@@ -316,7 +318,7 @@ public class OrderAdapter extends CommonAdapter<Order> {
                     // status 5.
                     MsgUtils.setKeyOrderWaitComment(true);
                     EventBus.getDefault().post("redDot");
-                    mDatas.remove(position);
+                    mDatas.remove(order);
                     notifyDataSetChanged();
                 } else {
                     try {

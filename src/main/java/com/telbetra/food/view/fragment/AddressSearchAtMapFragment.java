@@ -70,8 +70,8 @@ public class AddressSearchAtMapFragment extends Fragment implements BaiduMap.OnM
     private View view;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across calls, so a recreated fragment view reuses the same map
-        // and list instead of inflating new ones.
+        // The inflated view is kept until onDestroyView destroys its map, so a recreated fragment
+        // view inflates a new map and list.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_address_search_at_map, null);
         }
@@ -79,7 +79,7 @@ public class AddressSearchAtMapFragment extends Fragment implements BaiduMap.OnM
         // parent detaches it first.
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(view);
         }
         ButterKnife.bind(this, view);
 
@@ -220,6 +220,7 @@ public class AddressSearchAtMapFragment extends Fragment implements BaiduMap.OnM
         mBaiduMap.setMyLocationEnabled(false);
         baiduMapView.onDestroy();
         baiduMapView = null;
+        view = null;
     }
 
     @Override

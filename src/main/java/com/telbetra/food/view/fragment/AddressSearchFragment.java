@@ -93,10 +93,10 @@ public class AddressSearchFragment extends Fragment implements AdapterView.OnIte
         }
 
         // A reused view may still be attached to its old parent and must be detached before it is
-        // returned. This call clears every child of that parent, not just this view.
+        // returned.
         ViewGroup p = (ViewGroup) view.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(view);
         }
 
         ButterKnife.bind(this, view);

@@ -43,7 +43,7 @@ public class FoundFragment extends BaseFragment {
         }
         ViewGroup p = (ViewGroup) view.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(view);
         }
 
         return view;

@@ -104,6 +104,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private int page = 1;//页数
     private boolean mIsLoadMore = false;
+    // Loads started so far; a reply to any but the latest is dropped.
+    private int loads;
 
     private ArrayAdapter<String> adapters[] = new ArrayAdapter[3];//三个adapter
 
@@ -131,7 +133,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         // already has a parent throws, so it is detached first.
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(view);
         }
         // Runs on every call, including when the view is reused, so the bound fields point at this
         // view again.
@@ -351,8 +353,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
 
         mDatas = new ArrayList<>();
-        mHomeAdapterWeakReference = new WeakReference<HomeAdapter>(new HomeAdapter(getActivity()));
-        homeAdapter = mHomeAdapterWeakReference.get();
+        homeAdapter = new HomeAdapter(getActivity());
+        mHomeAdapterWeakReference = new WeakReference<HomeAdapter>(homeAdapter);
         homeAdapter.setData(mDatas);
         lvCanteen.setAdapter(homeAdapter);
         lvCanteen.setOnItemClickListener(this);
@@ -410,6 +412,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         params.put("latitude", String.valueOf(latitude));
         params.put("keyWord", keyWord);
         params.put("currPage", String.valueOf(isLoadMore ? page + 1 : 1));
+        final int load = ++loads;
 
         HttpService.get(mActivity, isFirst).post2Result(params, new HttpRespListener<HomeResult>() {
             @Override
@@ -417,6 +420,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 // isFirst is cleared on both success and failure, so only the first request after
                 // start, or after an address change, passes true.
                 isFirst = false;
+                if (load != loads) return;
 
                 if (lvCanteen != null) {
                     lvCanteen.stopLoad();

@@ -77,6 +77,8 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
      * passed to HttpService.get.
      */
     private boolean[] isFirsts = {true, true, true};
+    /** Count of loads started per tab; a reply to any but the latest is dropped. */
+    private int[] loads = new int[3];
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,7 +95,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         // Detach the cached view from its old container so it can be returned again.
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(view);
         }
         // Bind again on every call because onDestroyView unbinds and nulls the view fields.
         ButterKnife.bind(this, view);
@@ -229,6 +231,7 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
             // The list is cleared before the response arrives, so a refresh shows an empty list
             // until data returns.
             mDatas.get(type).clear();
+            orderAdapters[type].notifyDataSetChanged();
         }
         Map<String, String> params = new HashMap<>();
         params.put("OPT", "33");
@@ -237,11 +240,13 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
         // index 0 becomes "1".
         params.put("type", type + 1 + "");
         params.put("currPage", (isLoadMore ? (pages[type] + 1) : "1") + "");
+        final int load = ++loads[type];
 
         HttpService.get(mActivity, isFirsts[type]).post2Result(params, new HttpRespListener<OrderResult>() {
             @Override
             public void onSuccess(int statuCode, OrderResult result) {
                 isFirsts[type] = false;
+                if (load != loads[type]) return;
                 lvOrders[type].stopLoad();
                 // Only status 1 adds orders; any other code shows the server message.
                 if (statuCode == 1) {
@@ -289,8 +294,9 @@ public class OrderFragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The clicked position and order are not passed to the detail screen.
+        // The tapped order goes to the detail screen; the list's header shifts the position.
         Intent intent = new Intent(getActivity(), OrderContentActivity.class);
+        intent.putExtra("orderItem", (Order) parent.getItemAtPosition(position));
         launchActivity(intent);
     }
 

@@ -36,15 +36,15 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Image carousel with one SimpleDraweeView page per URL and a matching dot indicator. The pager,
- * both lists and the adapter exist only after initData runs, and onDetachedFromWindow reads
- * imageViewsList.
+ * the dot list and the adapter exist only after initData runs; imageViewsList starts empty, as
+ * onDetachedFromWindow reads it.
  */
 public class AutoViewPager extends FrameLayout
 {
     private static String TAG = "AutoViewPager";
     private Context context;
     private ViewPager viewPager;
-    private List<SimpleDraweeView> imageViewsList;
+    private List<SimpleDraweeView> imageViewsList = new ArrayList<SimpleDraweeView>();
     private List<View> dotViewsList;
     private int currentItem = 0;
     /**
@@ -54,6 +54,10 @@ public class AutoViewPager extends FrameLayout
     private static final boolean isAutoPlay = false;
 
     private ScheduledExecutorService scheduledExecutorService;
+    /**
+     * Whether the slideshow ran when the view was detached, so attaching starts it again.
+     */
+    private boolean playOnAttach;
 
     // Image resources
     private String[] imageUrls;
@@ -74,22 +78,24 @@ public class AutoViewPager extends FrameLayout
 
     /**
      * The first advance comes after 1 s, then one every 4 s on a single background thread. Each
-     * call makes a new executor and replaces the reference, so stopPlay only reaches the latest
-     * one.
+     * call stops the earlier executor before it makes a new one.
      */
     public void startPlay()
     {
+        stopPlay();
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleAtFixedRate(new SlideShowTask(), 1, 4, TimeUnit.SECONDS);
     }
 
     /**
-     * Requires startPlay first, because the executor field is null until then. After shutdown no
-     * further runs start.
+     * Does nothing before startPlay. After shutdown no further runs start.
      */
     public void stopPlay()
     {
-        scheduledExecutorService.shutdown();
+        if (scheduledExecutorService != null)
+        {
+            scheduledExecutorService.shutdown();
+        }
     }
 
     public AutoViewPager(Context context, AttributeSet attrs, int defStyle)
@@ -293,7 +299,10 @@ public class AutoViewPager extends FrameLayout
         {
             // Keeping currentItem in sync lets the slideshow continue from the page the user
             // chose.
-            currentItem = pos;
+            synchronized (viewPager)
+            {
+                currentItem = pos;
+            }
             for (int i = 0; i < dotViewsList.size(); i++)
             {
                 if (i == pos)
@@ -404,12 +413,25 @@ public class AutoViewPager extends FrameLayout
         }
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (playOnAttach)
+        {
+            startPlay();
+        }
+    }
+
     /**
-     * Releases the image drawables' references to their views once this view is detached.
+     * Stops the slideshow and releases the image drawables' references to their views once this
+     * view is detached.
      */
     @Override
     protected void onDetachedFromWindow()
     {
+        playOnAttach = scheduledExecutorService != null && !scheduledExecutorService.isShutdown();
+        stopPlay();
         // Clearing drawable callbacks stops the drawables from holding references to these views
         // after detach.
         super.onDetachedFromWindow();

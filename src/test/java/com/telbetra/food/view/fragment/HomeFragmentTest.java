@@ -83,4 +83,17 @@ public class HomeFragmentTest {
         host.until(() -> host.texts().contains("没有更多了"));
         assertEquals(3, kitchens().size());
     }
+
+    @Test
+    public void bannerPlaysOnlyWhileHomeIsShown() {
+        host.start(MainTabHostActivity.class, null);
+        host.until(() -> kitchens().size() == 3);
+        android.support.v4.view.ViewPager banner = (android.support.v4.view.ViewPager) host.find("viewPager");
+        host.tap("发现");
+        int page = banner.getCurrentItem();
+        host.settle(5000);                                      // a turn comes every 4 s
+        assertEquals(page, banner.getCurrentItem());
+        host.tap("首页");
+        host.until(() -> banner.getCurrentItem() != page);
+    }
 }

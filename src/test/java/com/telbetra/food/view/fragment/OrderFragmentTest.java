@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J15: the Order tab lists the own orders by state, pages them, and each row offers its state's action. */
@@ -102,5 +103,18 @@ public class OrderFragmentTest {
         AppUserService.get().saveAppUser(Backend.call("{\"OPT\":\"45\",\"userSign\":\"" + sign + "\"}").getAsJsonObject("appUser").toString());
         host.tap("订单");
         host.until(() -> host.texts().contains("申请退款"));
+    }
+
+    @Test
+    public void aRefreshThatFindsNoOrdersEmptiesTheTab() throws Exception {
+        int paid = Backend.order(sign, true);
+        host.start(MainTabHostActivity.class, null);
+        host.tap("订单");
+        host.until(() -> host.texts().contains("申请退款"));
+        FoodServer.kitchen(paid, "refuse");                    // no order left in progress
+        host.tap("点击刷新");
+        host.settle(500);
+        assertFalse("the refused order's row stays", host.texts().contains("申请退款"));
+        assertEquals(2, list(0).getCount());
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Baidu search SDK's GeoCoder (a map server): reverse geocoding over the places
 // data (places.json). The reply names the places within RADIUS_M of the point, nearest first, and
 // the province/city/district of the nearest of them; with none that near it is RESULT_NOT_FOUND.
-// Replies come later on the main thread to the listener set at that time, as the SDK's do.
+// Replies come later on the main thread to the listener set at that time, as the SDK's do;
+// after destroy() none comes.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -63,5 +64,9 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

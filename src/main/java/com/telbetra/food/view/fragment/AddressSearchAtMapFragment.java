@@ -221,6 +221,7 @@ public class AddressSearchAtMapFragment extends Fragment implements BaiduMap.OnM
         baiduMapView.onDestroy();
         baiduMapView = null;
         view = null;
+        mGeocoder.destroy();
     }
 
     @Override

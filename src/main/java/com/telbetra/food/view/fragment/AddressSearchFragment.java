@@ -106,8 +106,9 @@ public class AddressSearchFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the POI searcher is released here. The two geocoders live on.
         mPoiSearch.destroy();
+        mGeoCoder.destroy();
+        mGeoCoder1.destroy();
 
     }
 

@@ -93,10 +93,10 @@ public class AddressSearchFragment extends Fragment implements AdapterView.OnIte
         }
 
         // A reused view may still be attached to its old parent and must be detached before it is
-        // returned. This call clears every child of that parent, not just this view.
+        // returned.
         ViewGroup p = (ViewGroup) view.getParent();
         if (p != null) {
-            p.removeAllViewsInLayout();
+            p.removeView(view);
         }
 
         ButterKnife.bind(this, view);
@@ -106,8 +106,9 @@ public class AddressSearchFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the POI searcher is released here. The two geocoders live on.
         mPoiSearch.destroy();
+        mGeoCoder.destroy();
+        mGeoCoder1.destroy();
 
     }
 

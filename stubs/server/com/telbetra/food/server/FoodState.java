@@ -181,7 +181,8 @@ final class FoodState {
             case "10": return ok("", "addressList", addresses.values().stream().filter(a -> a.userId == u.id).map(this::addressOut).collect(Collectors.toList()));
             case "11": return saveAddress(u, p);
             case "12": return remove(addresses, i(p, "addressId"), a -> a.userId == u.id, "地址不存在");
-            case "20": return ok("", "redbagList", packets.values().stream().filter(x -> x.userId == u.id).map(this::packetOut).collect(Collectors.toList()));
+            case "20": return ok("", "redbagList", i(p, "currPage") > 1 ? new ArrayList<>() // one page holds all the packets
+                    : packets.values().stream().filter(x -> x.userId == u.id).map(this::packetOut).collect(Collectors.toList()));
             case "21": return commentPage(c -> c.userId == u.id, p);
             case "22": return ok("", "bankList", cards.values().stream().filter(c -> c.userId == u.id).map(c -> m("id", c.id, "card_no", c.no, "name", c.name)).collect(Collectors.toList()));
             case "23": return saveCard(u, p);

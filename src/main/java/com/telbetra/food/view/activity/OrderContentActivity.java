@@ -165,6 +165,8 @@ public class OrderContentActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_go_comment:
+                // Before the detail has landed there is no status to act on.
+                if (orderDetail == null) break;
                 switch (orderDetail.getStatus()) {
                     case 1:
                         //去付款

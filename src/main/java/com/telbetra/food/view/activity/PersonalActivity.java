@@ -1,5 +1,6 @@
 package com.telbetra.food.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -202,6 +203,7 @@ public class PersonalActivity extends BaseActivity {
                     cameraUri = Uri.fromFile(mFileManager.getNewFile());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 launchActivityForTakePicture(CAMERA, cameraUri);
             }
@@ -261,7 +263,11 @@ public class PersonalActivity extends BaseActivity {
         // The crop is written to outputUri, while onActivityResult reads cropOutputUri, so callers
         // must pass that same URI.
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
-        startActivityForResult(intent, requestCode);
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(this, "未找到可裁剪图片的应用");
+        }
 
     }
 
@@ -303,8 +309,15 @@ public class PersonalActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(int statusCode, String reason) {
-
+                            public void onFailure(int statusCode, final String reason) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // The server keeps the old avatar, so the view shows it again.
+                                        ivHeadMe.setImageURI(Uri.parse(com.rennetra.library.config.Urls.BASE_IMG_URL + AppUserService.get().getAppUser().getPhoto()));
+                                        toastMsg(reason);
+                                    }
+                                });
                             }
                         });
                     } catch (FileNotFoundException e) {
@@ -321,9 +334,9 @@ public class PersonalActivity extends BaseActivity {
                         }
                     }
                 }
-                // Runs for any crop result code, so a cancelled crop still reloads the avatar view
-                // from outPutFile and closes the picker dialog.
-                ivHeadMe.setImageURI(Uri.fromFile(outPutFile));
+                // A crop that went through shows outPutFile in the avatar view; any crop result
+                // closes the picker dialog.
+                if (resultCode == RESULT_OK) ivHeadMe.setImageURI(Uri.fromFile(outPutFile));
                 dialog.dismiss();
                 break;
         }

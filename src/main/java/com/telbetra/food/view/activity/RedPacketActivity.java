@@ -86,6 +86,7 @@ public class RedPacketActivity extends BaseActivity {
         mIsLoadMore = isLoadMore;
         if (!isLoadMore) {
             mDatas.clear();
+            redPacketAdapter.notifyDataSetChanged();
         }
 
         /**
@@ -94,6 +95,7 @@ public class RedPacketActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("OPT", "20");
         map.put("userSign", AppUserService.get().getUserSign(mActivity));
+        map.put("currPage", String.valueOf(isLoadMore ? page + 1 : 1));
         // isFirst is true only for the first request and turns false after the first response, on
         // success or failure.
         HttpService.get(mActivity, isFirst).post2Result(map, new HttpRespListener<RedPacketResult>() {

@@ -110,9 +110,10 @@ public class SearchActivity extends BaseActivity {
      */
     private void loadData(final boolean isLoadMore) {
         mIsLoadMore = isLoadMore;
-        // A refresh empties the backing list before the request goes out.
+        // A refresh empties the backing list, and so the grid, before the request goes out.
         if (!isLoadMore) {
             mDatas.clear();
+            searchAdapter.notifyDataSetChanged();
         }
 
         /**

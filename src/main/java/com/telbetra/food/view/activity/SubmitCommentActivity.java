@@ -1,6 +1,7 @@
 package com.telbetra.food.view.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -217,6 +218,7 @@ public class SubmitCommentActivity extends BaseActivity {
             outPutFile = mFileManager.getNewFile();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         cropOutputUri = Uri.fromFile(outPutFile);
 
@@ -237,6 +239,7 @@ public class SubmitCommentActivity extends BaseActivity {
                     cameraUri = Uri.fromFile(mFileManager.getNewFile());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 launchActivityForTakePicture(CAMERA, cameraUri);
                 dialog.dismiss();
@@ -294,7 +297,11 @@ public class SubmitCommentActivity extends BaseActivity {
                 sourcePicture);
         intent.setDataAndType(Uri.parse(path), "image/*");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
-        startActivityForResult(intent, requestCode);
+        try {
+            startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            toastMsg("未找到可裁剪图片的应用");
+        }
     }
 
     @Override
@@ -322,12 +329,14 @@ public class SubmitCommentActivity extends BaseActivity {
                     // written back to that same file as JPEG at quality 70.
                     Bitmap bitmap = BmpUtil.compressImageFromFile(cropOutputUri
                             .getSchemeSpecificPart());// 加载图片的Bitmap,压缩裁剪过的照片
+                    if (bitmap == null) break;
                     FileOutputStream out = null;
                     try {
                         out = new FileOutputStream(outPutFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);// 将返回的图片存储到文件
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        break;
                     } finally {
                         try {
                             if (out != null) {
@@ -402,13 +411,14 @@ public class SubmitCommentActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(int errorNo, String strMsg) {
+                    public void onFailure(int errorNo, final String strMsg) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
+                                toastMsg(strMsg);
 
                             }
                         });
@@ -430,8 +440,8 @@ public class SubmitCommentActivity extends BaseActivity {
         @Override
         public int getCount() {
             // The extra cell is the add button. With 2 photos there are 3 cells and position 2 is
-            // the add cell.
-            return pics.size() + 1;
+            // the add cell; with TOTAL_PIC photos there is none.
+            return Math.min(pics.size() + 1, TOTAL_PIC);
         }
 
         @Override

@@ -8,6 +8,7 @@ import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
 import com.telbetra.food.R;
 import com.telbetra.food.server.FoodServer;
+import com.telbetra.food.service.AppUserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,5 +104,19 @@ public class OrderContentActivityTest {
         assertEquals("川味小厨", ((android.widget.TextView) host.top().findViewById(R.id.tv_title)).getText().toString());
         host.tap("iv_right");
         assertEquals("tel:13912340001", host.outside.get(host.outside.size() - 1).getDataString());
+    }
+
+    @Test
+    public void theActionWaitsForTheDetail() throws Exception {
+        Backend.order(sign, true);
+        host.start(MainTabHostActivity.class, null);
+        host.tap("订单");
+        ListView list = (ListView) ((ViewGroup) host.top().findViewById(R.id.pager_order)).getChildAt(0).findViewById(R.id.lv_orders);
+        host.until(() -> list.getChildCount() > 2);
+        AppUserService.get().saveAppUser("{\"mobile\":\"13800138000\",\"userSign\":\"expired\"}");   // the detail is refused
+        host.tap(list.getChildAt(1));
+        host.until(() -> host.top() instanceof OrderContentActivity && host.windows().size() == 1);   // the reply took the loading dialog down
+        host.tap("btn_go_comment");
+        host.top(OrderContentActivity.class);
     }
 }

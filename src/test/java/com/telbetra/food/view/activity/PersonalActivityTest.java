@@ -73,6 +73,26 @@ public class PersonalActivityTest {
         assertTrue(host.texts().contains("大明"));
     }
 
+    @Test
+    public void aRefusedAvatarTellsSoAndKeepsTheOldOne() throws Exception {
+        host.start(MainTabHostActivity.class, null);
+        host.tap("我的");
+        host.tap("iv_head_me");
+        String photo = AppUserService.get().getAppUser().getPhoto();
+        JsonObject refused = server();
+        refused.addProperty("userSign", "expired");   // the server refuses the upload
+        AppUserService.get().saveAppUser(refused.toString());
+        File picked = File.createTempFile("picked", ".png");
+        write(picked);
+        host.tap("iv_head_me");
+        host.tap("select_photo");
+        host.pick(picked);
+        host.pick(picked);
+        host.until(() -> host.texts().contains("请先登录"));
+        SimpleDraweeView head = (SimpleDraweeView) host.top().findViewById(com.telbetra.food.R.id.iv_head_me);
+        assertTrue(head.getController().toString(), head.getController().toString().contains(Urls.BASE_IMG_URL + photo));
+    }
+
     /** Picks the avatar by one button of the photo dialog, answers the outside request and the crop. */
     private void avatar(String button, File picked) throws Exception {
         String before = AppUserService.get().getAppUser().getPhoto();

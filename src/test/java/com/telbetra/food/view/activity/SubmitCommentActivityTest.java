@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
@@ -62,15 +63,22 @@ public class SubmitCommentActivityTest {
         return host.outside.get(host.outside.size() - 1);
     }
 
-    /** Taps the grid's last cell (the add cell), takes a photo by camera or gallery, crops it, and lets it upload. */
-    private void addPhoto(boolean camera, int color) throws Exception {
-        ViewGroup grid = (ViewGroup) host.top().findViewById(R.id.gv_comment);
-        host.tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.iv_pic));
+    /** Taps the grid's last cell (the add cell, scrolled to), takes a photo by camera or gallery and crops it. */
+    private void choosePhoto(boolean camera, int color) throws Exception {
+        GridView grid = (GridView) host.top().findViewById(R.id.gv_comment);
+        grid.setSelection(grid.getCount() - 1);
+        host.settle(50);
+        host.tap(grid.getChildAt(grid.getCount() - 1 - grid.getFirstVisiblePosition()).findViewById(R.id.iv_pic));
         host.tap(camera ? "takeBtn" : "select_photo");
         assertEquals(camera ? "android.media.action.IMAGE_CAPTURE" : Intent.ACTION_PICK, lastOutside().getAction());
         host.pick(image(color));
         assertEquals("com.android.camera.action.CROP", lastOutside().getAction());
         host.pick(image(color));
+    }
+
+    /** choosePhoto, then lets the photo upload. */
+    private void addPhoto(boolean camera, int color) throws Exception {
+        choosePhoto(camera, color);
         host.settle(1500);
     }
 
@@ -104,7 +112,8 @@ public class SubmitCommentActivityTest {
     public void photoIdsFollowTheirSlotsAfterAFailedUpload() throws Exception {
         String user = AppUserService.get().getAppUser().getUserSign();
         AppUserService.get().saveAppUser("{\"mobile\":\"13800138000\",\"userSign\":\"expired\"}");
-        addPhoto(false, Color.RED);                      // slot 0: its upload fails
+        choosePhoto(false, Color.RED);                   // slot 0: its upload fails, and the user is told
+        host.until(() -> host.texts().contains("请先登录"));
         AppUserService.get().saveAppUser(Backend.call("{\"OPT\":\"45\",\"userSign\":\"" + user + "\"}").getAsJsonObject("appUser").toString());
         addPhoto(false, Color.GREEN);                    // slot 1: uploaded
         addPhoto(false, Color.BLUE);                     // slot 2: uploaded
@@ -120,5 +129,13 @@ public class SubmitCommentActivityTest {
         String url = c.getAsJsonArray("photos").get(0).getAsJsonObject().get("photo_url").getAsString();
         int pixel = BitmapFactory.decodeStream(new java.net.URL(Backend.url + url).openStream()).getPixel(5, 5);
         assertTrue(Integer.toHexString(pixel), Color.green(pixel) > 200 && Color.blue(pixel) < 60);
+    }
+
+    @Test
+    public void twentyPhotosFillTheGrid() throws Exception {
+        for (int n = 0; n < 21; n++) choosePhoto(false, Color.RED);   // the 21st replaces the 20th
+        GridView grid = (GridView) host.top().findViewById(R.id.gv_comment);
+        assertEquals(20, grid.getCount());
+        assertEquals(View.VISIBLE, grid.getChildAt(19 - grid.getFirstVisiblePosition()).findViewById(R.id.iv_pic_del).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -96,7 +97,8 @@ public class LoginActivity extends BaseActivity {
         String agreement = getString(R.string.login_agreement);
         SpannableString spannableString = new SpannableString(agreement);
         UnderlineSpan underlineSpan = new UnderlineSpan();
-        spannableString.setSpan(underlineSpan, 0, agreement.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(underlineSpan, 0, agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ((TextView) findViewById(R.id.tv_agreement)).setText(spannableString);
     }
 
     @OnClick({R.id.tv_agreement, R.id.ibtn_close, R.id.btn_code_get, R.id.btn_login
@@ -217,6 +219,12 @@ public class LoginActivity extends BaseActivity {
             btnCodeGet.setClickable(false);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -72,6 +73,7 @@ public class PwdLoginActivity extends BaseActivity {
         SpannableString span = new SpannableString(agreement);
         span.setSpan(new UnderlineSpan(), 0,
                 agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ((TextView) findViewById(R.id.tv_agreement)).setText(span);
     }
 
     @OnClick({R.id.tv_agreement, R.id.ibtn_close, R.id.btn_login, R.id.tv_code_login})

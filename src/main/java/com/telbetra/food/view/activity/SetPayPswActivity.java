@@ -98,6 +98,8 @@ public class SetPayPswActivity extends BaseActivity {
             case 9:
                 if (mList.size() < 6) {
                     mList.add(String.valueOf(key));
+                } else {
+                    break;// a seventh digit is not kept, so nothing is sent again
                 }
                 // At six digits the entries are joined in order, e.g. 1,2,3,4,5,6 gives "123456".
                 // Step 2 submits at once; step 1 waits for btn_next.

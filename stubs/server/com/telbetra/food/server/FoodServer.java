@@ -5,6 +5,8 @@
  *   GET  /img/..., /upload/...  the placeholder photos beside this class and the uploaded images
  *   POST|GET /kitchen?order=ID&action=accept|done|refuse|refund   the kitchen side (refund completes a refund request, 8 to 9)
  *   POST|GET /kitchen?comment=ID&action=reply&text=...           the kitchen replies to a comment
+ * down(true) makes every request fail (HTTP 503) until down(false) or reset(), as a server out of reach;
+ * while a test holds GATE (synchronized), every answer waits, as a slow server's does.
  * The work of every OPT is in FoodState. Point the app at it with -Dfood.server=<start()'s URL>.
  */
 package com.telbetra.food.server;
@@ -36,6 +38,9 @@ public final class FoodServer {
     private static HttpServer server;
     private static String baseUrl;
     private static volatile FoodState state;
+    private static volatile boolean down;
+    /** Every request passes this lock before it is answered. */
+    public static final Object GATE = new Object();
 
     private FoodServer() { }
 
@@ -67,7 +72,11 @@ public final class FoodServer {
         FoodState fresh = new FoodState();
         fresh.base = baseUrl == null ? "" : baseUrl;
         state = fresh;
+        down = false;
     }
+
+    /** While down, every request fails with HTTP 503, as when the server cannot be reached. */
+    public static void down(boolean on) { down = on; }
 
     public static synchronized int port() { return server == null ? -1 : server.getAddress().getPort(); }
 
@@ -106,6 +115,8 @@ public final class FoodServer {
     // ---------------------------------------------------------------- HTTP
     private static void handle(HttpExchange ex) throws IOException {
         try {
+            synchronized (GATE) { }
+            if (down) { send(ex, 503, "text/plain;charset=UTF-8", "down".getBytes(StandardCharsets.UTF_8)); return; }
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
             if ("/userAppRequest".equals(path)) {

@@ -91,6 +91,7 @@ public class CanteenCommentActivity extends BaseActivity {
             // A refresh clears the rows before the request, so a failed refresh leaves the list
             // empty.
             mDatas.clear();
+            commentAdapter.notifyDataSetChanged();
         }
 
         Map<String, String> params = new HashMap<String, String>();

@@ -292,8 +292,10 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
      */
     private void loadData(final boolean isLoadMore, final int type) {
         mIsLoadMore = isLoadMore;
-        if (!isLoadMore)
+        if (!isLoadMore) {
             mDatas.clear();
+            goodsAdapter.notifyDataSetChanged();
+        }
         Map<String, String> params = new HashMap<>();
         params.put("OPT", "39");
         params.put("cookId", cookId);
@@ -305,7 +307,8 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
             public void onSuccess(int statuCode, GoodsResult result) {
                 // isFirst is true only until the first goods response, success or failure.
                 isFirst = false;
-                lvGoods.stopLoad();
+                if (lvGoods != null)
+                    lvGoods.stopLoad();
                 if (statuCode == 1) {
                     notifyAdapter(result.getMenus(), type);
                 }
@@ -313,7 +316,8 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
 
             public void onFail(int errorCode, Exception e, String content) {
                 isFirst = false;
-                lvGoods.stopLoad();
+                if (lvGoods != null)
+                    lvGoods.stopLoad();
                 super.onFail(errorCode, e, content);
             }
         }, GoodsResult.class);
@@ -370,8 +374,8 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
 
                 // Order matters. isCollect must be set before initView reads it. initListView
                 // needs kitchenDetail for the adapter. loadData needs the mDatas list that
-                // initListView creates.
-                if (statuCode == 1) {
+                // initListView creates. A page closed before the reply (lvGoods nulled) sets up nothing.
+                if (statuCode == 1 && lvGoods != null) {
                     kitchenDetail = result.getKitchenDetail();
                     isCollect = result.getIsCollection();
                     collectionId = result.getCollectionId();
@@ -440,6 +444,7 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFail(int errorCode, Exception e, String content) {
+                super.onFail(errorCode, e, content);
             }
         });
     }

@@ -102,6 +102,7 @@ public class CollectionActivity extends BaseActivity {
         mIsLoadMore = isLoadMore;
         if (!isLoadMore) {
             mDatas.clear();
+            collectionAdapter.notifyDataSetChanged();
         }
         Map<String, String> params = new HashMap<>();
         params.put("OPT", "42");
@@ -139,7 +140,6 @@ public class CollectionActivity extends BaseActivity {
     private void notifyAdapter(List<Collection> collections) {
         if (collections == null || collections.size() == 0) {
             toastMsg(mIsLoadMore ? "没有更多了" : "数据为空");
-            collectionAdapter.notifyDataSetChanged();
             return;
         }
         // Example: with page 1 shown, a successful load more sets page to 2, and a refresh resets

@@ -84,6 +84,7 @@ public class CommentActivity extends BaseActivity {
         mIsLoadMore = isLoadMore;
         if (!isLoadMore) {
             mDatas.clear();
+            commentAdapter.notifyDataSetChanged();
         }
         Map<String, String> params = new HashMap<>();
         params.put("OPT", "21");

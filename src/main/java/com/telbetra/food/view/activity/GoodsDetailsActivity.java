@@ -270,7 +270,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statuCode, GoodsCommentResult result) {
                 isFirst = false;
-                lvComment.stopLoad();
+                if (lvComment != null)
+                    lvComment.stopLoad();
                 if (statuCode == 1) {
                     notifyAdapter(result.getCommentList());
                 }
@@ -279,7 +280,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFail(int errorCode, Exception e, String content) {
                 isFirst = false;
-                lvComment.stopLoad();
+                if (lvComment != null)
+                    lvComment.stopLoad();
                 super.onFail(errorCode, e, content);
             }
         }, GoodsCommentResult.class);
@@ -400,7 +402,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFail(int errorCode, Exception e, String content) {
-
+                super.onFail(errorCode, e, content);
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
+import com.telbetra.food.server.FoodServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +18,10 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10: a kitchen's reviews, and a review's photo full screen. */
+/** J10: a kitchen's reviews, and a review's photo full screen; a failed refresh leaves no row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CanteenCommentActivityTest {
@@ -53,6 +55,16 @@ public class CanteenCommentActivityTest {
         assertEquals(1, pager.getAdapter().getCount());
         host.back();
         assertEquals(1, host.windows().size());
+
+        // a refresh the server does not answer: the list drops its rows and says so
+        FoodServer.down(true);
+        host.clearToast();
+        host.tap("点击刷新");
+        host.until(() -> host.texts().contains("数据解析失败"));
+        FoodServer.down(false);
+        android.widget.ListView lv = (android.widget.ListView) host.find("lv_comment");
+        assertEquals(0, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        assertFalse(host.texts().contains("回锅肉很香，分量足。"));
     }
 
     private static ViewPager findPager(View v) {

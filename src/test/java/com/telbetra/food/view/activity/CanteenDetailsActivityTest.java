@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
+import com.telbetra.food.server.FoodServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,9 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J8: a kitchen's page; J9: favourite it; J12: its cart. */
+/** J8: a kitchen's page (its menu when the server fails; the page left before it lands); J9: favourite it; J12: its cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CanteenDetailsActivityTest {
@@ -74,6 +76,41 @@ public class CanteenDetailsActivityTest {
         assertTrue(!host.top().findViewById(com.telbetra.food.R.id.tv_canteen_state).isShown());
         host.tap("明天");
         host.until(() -> host.texts().contains("明日休息"));
+
+        // the day changed and the server does not answer: the menu's rows go
+        FoodServer.down(true);
+        host.clearToast();
+        host.tap("今天");
+        host.until(() -> host.texts().contains("数据解析失败"));
+        FoodServer.down(false);
+        android.widget.ListView lv = (android.widget.ListView) host.find("lv_goods");
+        assertEquals(0, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        assertFalse(host.texts().contains("剩余"));
+    }
+
+    @Test
+    public void leftBeforeItsPageOrMenuLands() {
+        open("2");
+        open("3");
+        // a day tapped and the page left before its menu lands
+        synchronized (FoodServer.GATE) {
+            host.tap("明天");
+            host.back();
+        }
+        host.settle(500);
+        assertEquals("粤式家常菜", ((android.widget.TextView) host.find("tv_canteen_name")).getText().toString());
+
+        // a kitchen opened and left before its page lands: back takes down the loading sign, then the page
+        synchronized (FoodServer.GATE) {
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CanteenDetailsActivity.class);
+            intent.putExtra("cookId", "1");
+            android.app.Activity left = host.start(CanteenDetailsActivity.class, intent);
+            host.back();
+            host.back();
+            host.until(() -> host.top() != left);
+        }
+        host.settle(500);
+        assertEquals("粤式家常菜", ((android.widget.TextView) host.find("tv_canteen_name")).getText().toString());
     }
 
     private int favourites(String sign) throws Exception {

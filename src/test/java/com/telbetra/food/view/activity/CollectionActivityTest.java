@@ -2,6 +2,7 @@ package com.telbetra.food.view.activity;
 
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
+import com.telbetra.food.server.FoodServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J26: the favourite kitchens: open one, delete one by a long press, refresh after the last is gone. */
+/** J26: the favourite kitchens: open one, delete one by a long press, refresh after the last is gone, or failed. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h1600dp")
 public class CollectionActivityTest {
@@ -53,6 +54,18 @@ public class CollectionActivityTest {
         host.tap("点击刷新");
         host.until(() -> host.texts().contains("数据为空"));
         android.widget.ListView lv = (android.widget.ListView) host.find("lv_collection");
+        assertEquals(0, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        assertFalse(host.texts().contains("川味小厨"));
+
+        // favourited again, then a refresh the server does not answer: no row stays
+        Backend.call("{\"OPT\":\"41\",\"userSign\":\"" + sign + "\",\"cookId\":\"1\"}");
+        host.tap("点击刷新");
+        host.until(() -> host.texts().contains("川味小厨"));
+        FoodServer.down(true);
+        host.clearToast();
+        host.tap("点击刷新");
+        host.until(() -> host.texts().contains("数据解析失败"));
+        FoodServer.down(false);
         assertEquals(0, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
         assertFalse(host.texts().contains("川味小厨"));
     }

@@ -14,10 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J18: my reviews, newest first, paged, with the kitchen's replies. */
+/** J18: my reviews, newest first, paged, with the kitchen's replies; a failed refresh leaves no row. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 
@@ -62,5 +63,15 @@ public class CommentActivityTest {
         host.settle(50);
         assertTrue(host.texts().contains("麻婆豆腐够味"));
         assertFalse(host.texts().contains("家厨回复"));
+
+        // a refresh the server does not answer: the list drops its rows and says so
+        FoodServer.down(true);
+        list.setSelection(0);
+        host.settle(50);
+        host.tap("点击刷新");
+        host.until(() -> host.texts().contains("数据解析失败"));
+        FoodServer.down(false);
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertFalse(host.texts().contains("第9次"));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
 import com.telbetra.food.R;
+import com.telbetra.food.server.FoodServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: a dish page; J12: the cart on the kitchen, the dish page and the cart pop-up. */
+/** J11: a dish page (also left before its reviews land); J12: the cart on the kitchen, the dish page and the cart pop-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class GoodsDetailsActivityTest {
@@ -78,6 +79,17 @@ public class GoodsDetailsActivityTest {
         assertEquals("0", ((TextView) host.find("tv_num")).getText().toString());
         host.tap("iv_back");
         host.until(() -> host.top() instanceof CanteenDetailsActivity);
+        assertEquals("￥0.00", total());
+
+        // the dish page left before its reviews land: back takes down the loading sign, then the page
+        synchronized (FoodServer.GATE) {
+            host.tap("回锅肉");
+            host.until(() -> host.top() instanceof GoodsDetailsActivity);
+            host.back();
+            host.back();
+            host.until(() -> host.top() instanceof CanteenDetailsActivity);
+        }
+        host.settle(500);
         assertEquals("￥0.00", total());
     }
 

@@ -57,7 +57,8 @@ public class UploadServiceImpl extends UploadService {
                 String content = response.body().string();
                 Logs.v("HttpService", "OPT=" + params.get("OPT") + "=resp=》" + content);
                 if (listener != null) {
-                    listener.onSuccess(response.code(), content);
+                    if (response.isSuccessful()) listener.onSuccess(response.code(), content);
+                    else listener.onFailure(response.code(), content);
                 }
             }
         });

@@ -120,6 +120,15 @@ public class PersonalActivityTest {
         host.until(() -> host.texts().contains("请先登录"));
         SimpleDraweeView head = (SimpleDraweeView) host.top().findViewById(com.telbetra.food.R.id.iv_head_me);
         assertTrue(head.getController().toString(), head.getController().toString().contains(Urls.BASE_IMG_URL + photo));
+        // an error status from the server is a failed upload too
+        host.clearToast();
+        com.telbetra.food.server.FoodServer.down(true);
+        host.tap("iv_head_me");
+        host.tap("select_photo");
+        host.pick(picked);
+        host.pick(picked);
+        host.until(() -> host.texts().contains("服务器异常，请稍候重试"));
+        com.telbetra.food.server.FoodServer.down(false);
     }
 
     /** Picks the avatar by one button of the photo dialog, answers the outside request and the crop. */

@@ -62,4 +62,13 @@ public class Backend {
         com.telbetra.food.service.AppUserService.get().saveAppUser(user.toString());
         return user.get("userSign").getAsString();
     }
+
+    /** Taps the view while the stand-in is out of reach, and waits until the app shows the failure. */
+    public static void tapWhileDown(Host host, String key) {
+        FoodServer.down(true);
+        host.clearToast();
+        host.tap(key);
+        host.until(() -> host.texts().contains("数据解析失败"));
+        FoodServer.down(false);
+    }
 }

@@ -247,6 +247,12 @@ public class Host {
         return false;
     }
 
+    /** The rows of the shown list with this id, its header and footer views left out. */
+    public int rows(String listId) {
+        android.widget.ListView lv = (android.widget.ListView) find(listId);
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
     /** Finds a shown view by id name or by its text (or hint), in the topmost window first. */
     public View find(String key) {
         List<View> ws = windows();

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
-import com.telbetra.food.server.FoodServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,13 +56,8 @@ public class CanteenCommentActivityTest {
         assertEquals(1, host.windows().size());
 
         // a refresh the server does not answer: the list drops its rows and says so
-        FoodServer.down(true);
-        host.clearToast();
-        host.tap("点击刷新");
-        host.until(() -> host.texts().contains("数据解析失败"));
-        FoodServer.down(false);
-        android.widget.ListView lv = (android.widget.ListView) host.find("lv_comment");
-        assertEquals(0, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        Backend.tapWhileDown(host, "点击刷新");
+        assertEquals(0, host.rows("lv_comment"));
         assertFalse(host.texts().contains("回锅肉很香，分量足。"));
     }
 

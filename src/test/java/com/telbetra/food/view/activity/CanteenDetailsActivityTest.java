@@ -78,13 +78,8 @@ public class CanteenDetailsActivityTest {
         host.until(() -> host.texts().contains("明日休息"));
 
         // the day changed and the server does not answer: the menu's rows go
-        FoodServer.down(true);
-        host.clearToast();
-        host.tap("今天");
-        host.until(() -> host.texts().contains("数据解析失败"));
-        FoodServer.down(false);
-        android.widget.ListView lv = (android.widget.ListView) host.find("lv_goods");
-        assertEquals(0, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        Backend.tapWhileDown(host, "今天");
+        assertEquals(0, host.rows("lv_goods"));
         assertFalse(host.texts().contains("剩余"));
     }
 

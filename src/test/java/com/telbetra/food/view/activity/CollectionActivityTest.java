@@ -2,7 +2,6 @@ package com.telbetra.food.view.activity;
 
 import com.telbetra.food.Backend;
 import com.telbetra.food.Host;
-import com.telbetra.food.server.FoodServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,20 +52,15 @@ public class CollectionActivityTest {
         host.clearToast();
         host.tap("点击刷新");
         host.until(() -> host.texts().contains("数据为空"));
-        android.widget.ListView lv = (android.widget.ListView) host.find("lv_collection");
-        assertEquals(0, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        assertEquals(0, host.rows("lv_collection"));
         assertFalse(host.texts().contains("川味小厨"));
 
         // favourited again, then a refresh the server does not answer: no row stays
         Backend.call("{\"OPT\":\"41\",\"userSign\":\"" + sign + "\",\"cookId\":\"1\"}");
         host.tap("点击刷新");
         host.until(() -> host.texts().contains("川味小厨"));
-        FoodServer.down(true);
-        host.clearToast();
-        host.tap("点击刷新");
-        host.until(() -> host.texts().contains("数据解析失败"));
-        FoodServer.down(false);
-        assertEquals(0, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+        Backend.tapWhileDown(host, "点击刷新");
+        assertEquals(0, host.rows("lv_collection"));
         assertFalse(host.texts().contains("川味小厨"));
     }
 }

@@ -65,13 +65,10 @@ public class CommentActivityTest {
         assertFalse(host.texts().contains("家厨回复"));
 
         // a refresh the server does not answer: the list drops its rows and says so
-        FoodServer.down(true);
         list.setSelection(0);
         host.settle(50);
-        host.tap("点击刷新");
-        host.until(() -> host.texts().contains("数据解析失败"));
-        FoodServer.down(false);
-        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        Backend.tapWhileDown(host, "点击刷新");
+        assertEquals(0, host.rows("lv_comment"));
         assertFalse(host.texts().contains("第9次"));
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L1: a caller's screen on the titled base screen. */
+/** A caller's screen on the titled base screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 

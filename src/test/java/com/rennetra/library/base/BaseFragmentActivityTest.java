@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L2: a caller's screen on BaseFragmentActivity. */
+/** A caller's screen on BaseFragmentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentActivityTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** L5: the library's cache through Common. */
+/** The library's cache through Common. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
 

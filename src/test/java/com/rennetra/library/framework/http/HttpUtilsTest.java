@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** L4: a caller's GET and POST through HttpUtils against the backend stand-in, with the cache. */
+/** A caller's GET and POST through HttpUtils against the backend stand-in, with the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
 

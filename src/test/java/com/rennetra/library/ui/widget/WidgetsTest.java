@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L6: the library's widgets on a caller's screen. */
+/** The library's widgets on a caller's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: choose the place Home browses from (Home's title → AddressSearchActivity). */
+/** Choose the place Home browses from (Home's title → AddressSearchActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSearchActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J22: bank cards: add with an SMS check, edit, delete; the wallet's count follows. */
+/** Bank cards: add with an SMS check, edit, delete; the wallet's count follows. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardActivityTest {
 

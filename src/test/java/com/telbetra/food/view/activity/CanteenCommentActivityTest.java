@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10: a kitchen's reviews, and a review's photo full screen; a failed refresh leaves no row. */
+/** A kitchen's reviews, and a review's photo full screen; a failed refresh leaves no row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CanteenCommentActivityTest {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J8: a kitchen's page (its menu when the server fails; the page left before it lands); J9: favourite it; J12: its cart. */
+/** A kitchen's page (its menu when the server fails; the page left before it lands); favouriting it; its cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CanteenDetailsActivityTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J26: the favourite kitchens: open one, delete one by a long press, refresh after the last is gone, or failed. */
+/** The favourite kitchens: open one, delete one by a long press, refresh after the last is gone, or failed. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h1600dp")
 public class CollectionActivityTest {

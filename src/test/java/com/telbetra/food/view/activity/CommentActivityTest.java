@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J18: my reviews, newest first, paged, with the kitchen's replies; a failed refresh leaves no row. */
+/** My reviews, newest first, paged, with the kitchen's replies; a failed refresh leaves no row. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: a dish page (also left before its reviews land); J12: the cart on the kitchen, the dish page and the cart pop-up. */
+/** A dish page (also left before its reviews land); the cart on the kitchen, the dish page and the cart pop-up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class GoodsDetailsActivityTest {

@@ -22,8 +22,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2 log in with an SMS code (with J31 the push alias), J3 with a password, J4 the agreement.
- * J2's two tests also go through AppUserServiceImpl.loginByCode for issue 4: the user stored, its
+ * Log in with an SMS code (with the push alias), with a password; the agreement.
+ * The SMS-code tests also go through AppUserServiceImpl.loginByCode: the user stored, its
  * sign sent on the next call, a wrong code refused with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class LoginActivityTest {
         Backend.start();
     }
 
-    /** J2 + J31: Me → 收货地址 asks for login; the code logs in, the asked-for screen opens with the new sign, Me shows the user. */
+    /** Me → 收货地址 asks for login; the code logs in, the asked-for screen opens with the new sign, Me shows the user. */
     @Test
     public void smsCodeLogsInFromMeAndOpensWhatAskedForIt() {
         host.start(MainTabHostActivity.class, null);
@@ -58,7 +58,7 @@ public class LoginActivityTest {
         assertTrue(host.texts().contains("小明"));
     }
 
-    /** J2's refusals: an ill-formed number sends nothing; a wrong code shows the server's message and logs nobody in. */
+    /** The SMS login's refusals: an ill-formed number sends nothing; a wrong code shows the server's message and logs nobody in. */
     @Test
     public void badNumberAndWrongCodeAreRefused() {
         host.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("intentFrom", "MY_SETTING"));
@@ -79,7 +79,7 @@ public class LoginActivityTest {
         assertFalse(AppUserService.get().isLogin());
     }
 
-    /** J3: the code screen's 密码登录 → password login; a wrong password shows the server's message, the right one logs in. */
+    /** The code screen's 密码登录 → password login; a wrong password shows the server's message, the right one logs in. */
     @Test
     public void passwordLogsIn() {
         host.start(MainTabHostActivity.class, null);
@@ -106,7 +106,7 @@ public class LoginActivityTest {
         assertFalse(host.texts().contains("进行中") || host.texts().contains("离我最近"));
     }
 
-    /** J4: the agreement from both login screens shows the server's page (OPT 50 -1002). */
+    /** The agreement from both login screens shows the server's page (OPT 50 -1002). */
     @Test
     public void agreementOpensFromBothLoginScreens() {
         host.start(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("intentFrom", "MY_SETTING"));

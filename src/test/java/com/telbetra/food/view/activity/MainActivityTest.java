@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: open the app: the splash refreshes the stored user, then the tabs show Home's kitchens. */
+/** Open the app: the splash refreshes the stored user, then the tabs show Home's kitchens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J32: on the tabs one back press shows the hint, a second within two seconds leaves the app. */
+/** On the tabs one back press shows the hint, a second within two seconds leaves the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabHostActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19: manage addresses (Me → 收货地址), and pick one for delivery from SubmitOrderActivity. */
+/** Manage addresses (Me → 收货地址), and pick one for delivery from SubmitOrderActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageAddressActivityTest {
 

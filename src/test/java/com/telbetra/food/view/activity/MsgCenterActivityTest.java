@@ -17,7 +17,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: messages: the list; a tap marks one read and opens the orders tab, the red packets or the wallet by its type. */
+/** Messages: the list; a tap marks one read and opens the orders tab, the red packets or the wallet by its type. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterActivityTest {
 

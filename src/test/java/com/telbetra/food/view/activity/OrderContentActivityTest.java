@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16: one order's detail: the state timeline, the details page, call and open the kitchen, and the action its state offers. */
+/** One order's detail: the state timeline, the details page, call and open the kitchen, and the action its state offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp") // a phone's screen: the dish list gets the height the other lines leave
 public class OrderContentActivityTest {

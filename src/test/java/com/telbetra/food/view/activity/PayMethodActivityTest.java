@@ -20,7 +20,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14: pay an order from the balance with the pay password, or through Ping++ (which answers unpaid). */
+/** Pay an order from the balance with the pay password, or through Ping++ (which answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayMethodActivityTest {
 

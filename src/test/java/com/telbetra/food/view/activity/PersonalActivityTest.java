@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J27: the profile from Me: nickname and sex through OPT 4, the avatar from the camera and the gallery,
+ * The profile from Me: nickname and sex through OPT 4, the avatar from the camera and the gallery,
  * cropped and uploaded (OPT 3 through UploadServiceImpl.updateAvatar); back on Me the new photo shows.
  */
 @RunWith(RobolectricTestRunner.class)

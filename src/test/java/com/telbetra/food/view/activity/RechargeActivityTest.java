@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J21: recharge the wallet: amount, channel, OPT 44, Ping++ (the stand-in answers unpaid). */
+/** Recharge the wallet: amount, channel, OPT 44, Ping++ (the stand-in answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertTrue;
 
-/** J24: the red packets from the wallet (view only), and picking one for an order under its rules. */
+/** The red packets from the wallet (view only), and picking one for an order under its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketActivityTest {
     private final Host host = new Host();

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** J7: search kitchens by keyword; the empty keyword lists all; a result opens the kitchen. */
+/** Search kitchens by keyword; the empty keyword lists all; a result opens the kitchen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -24,7 +24,7 @@ import java.util.Date;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the pay password: set the first one after an SMS check, change it (old one checked), forget it; the new one pays. */
+/** The pay password: set the first one after an SMS check, change it (old one checked), forget it; the new one pays. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPayPswActivityTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: 设置 from Me: the login password, the statement, the cache, log out. */
+/** 设置 from Me: the login password, the statement, the cache, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J17: review an order awaiting its review: stars, text, photos from the gallery and the camera; then the order is finished and the review shows on the kitchen and its dishes. */
+/** Review an order awaiting its review: stars, text, photos from the gallery and the camera; then the order is finished and the review shows on the kitchen and its dishes. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitCommentActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: submit an order (eat method, address, time, note, red packet); J24: the red packet rules. */
+/** Submit an order (eat method, address, time, note, red packet); the red packet rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp")
 public class SubmitOrderActivityTest {

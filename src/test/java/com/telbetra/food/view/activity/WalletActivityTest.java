@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J20: the wallet: balance and card count; its links go where the user's state says. */
+/** The wallet: balance and card count; its links go where the user's state says. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 the Found tab shows the server's page (OPT 50 -1003); J29 Me → 关于我们 opens About us. */
+/** The Found tab shows the server's page (OPT 50 -1003); Me → 关于我们 opens About us. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundFragmentTest {
 

@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: Home lists the kitchens near the device with the banner, the three filters, refresh and load more. */
+/** Home lists the kitchens near the device with the banner, the three filters, refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the Order tab lists the own orders by state, pages them, and each row offers its state's action. */
+/** The Order tab lists the own orders by state, pages them, and each row offers its state's action. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
 

@@ -1,6 +1,7 @@
 package com.telbetra.food.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
@@ -30,7 +31,7 @@ public class UMShareUtils {
         config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_CENTER);
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
         config.setCancelButtonVisibility(true);
-        config.setTitleTextColor(0xFF000000);
+        config.setTitleTextColor(Color.BLACK);
 
         UMImage image = new UMImage(activity, imgUrl);
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -46,7 +47,7 @@ public class CopyPopupWindow extends PopupWindow implements View.OnClickListener
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
 		this.update();
-		ColorDrawable dw = new ColorDrawable(0000000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		bgColor = rootActivity.getResources().getColor(R.color.bisque);
 	}
@@ -76,7 +77,7 @@ public class CopyPopupWindow extends PopupWindow implements View.OnClickListener
 	}
 	@Override
 	public void dismiss() {
-		setStyle(value, new BackgroundColorSpan(0x00000000), 0, value.length());
+		setStyle(value, new BackgroundColorSpan(Color.TRANSPARENT), 0, value.length());
 		super.dismiss();
 	}
 	/**

@@ -2,6 +2,7 @@ package com.telbetra.food.view.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -804,7 +805,7 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
         popupWindow.update();
         // A background drawable is set before showing so that touches outside dismiss the popup on
         // older Android versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(llytShoppingCart, Gravity.BOTTOM, 0, llytShoppingCart.getHeight());
         tvDelCart.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.telbetra.food.view.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -705,7 +706,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         popupWindow.update();
         // A background drawable is set so outside touches can dismiss the popup. The transparent
         // color keeps the cart layout's own look.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Shown at the bottom and lifted by the cart bar's height so it sits above the bar.
         popupWindow.showAtLocation(llytShoppingCart, Gravity.BOTTOM, 0, llytShoppingCart.getHeight());
         tvDelCart.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.telbetra.food.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -218,7 +219,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.update();
 		// A background drawable lets the outside-touch and back-key dismissal take effect.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.showAtLocation((View) findViewById(R.id.container), Gravity.BOTTOM, 0, 0);
 
 		// 设置背景颜色变暗

@@ -1,6 +1,7 @@
 package com.telbetra.food.view.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -305,7 +306,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
         // 实例化一个透明的ColorDrawable
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(v);
 
 

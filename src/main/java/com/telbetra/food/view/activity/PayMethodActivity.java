@@ -115,7 +115,7 @@ public class PayMethodActivity extends BaseActivity implements View.OnClickListe
 			//选择余额支付时验证支付密码，弹出密码输入框，弹出后调用支付接口
 			if (rbtnBalance.isChecked()) {
 				if ("".equals(AppUserService.get().getAppUser().getPay_password())) {
-					ToastUtils.show(mActivity, "请先通过“我的 - 我的钱包”设置支付密码", 3000);
+					ToastUtils.show(mActivity, "请先通过“我的 - 我的钱包”设置支付密码", ToastUtils.LENGTH_LONG);
 				} else {
 					showPwdInput();
 				}

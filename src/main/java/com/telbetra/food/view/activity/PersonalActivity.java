@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
@@ -119,7 +120,7 @@ public class PersonalActivity extends BaseActivity {
                 break;
             case R.id.llyt_nickname:
                 EditTextDialog editTextDialog = new EditTextDialog(this, "昵称", 8);
-                editTextDialog.setInputDialog(tvNickname, 1);
+                editTextDialog.setInputDialog(tvNickname, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.llyt_sex:
                 editTextDialog = new EditTextDialog(this, "性别", 1);
@@ -127,7 +128,7 @@ public class PersonalActivity extends BaseActivity {
                 break;
             case R.id.llyt_age:
                 editTextDialog = new EditTextDialog(this, "年龄", 2);
-                editTextDialog.setInputDialog(tvAge, 2);
+                editTextDialog.setInputDialog(tvAge, InputType.TYPE_CLASS_NUMBER);
                 break;
 
         }

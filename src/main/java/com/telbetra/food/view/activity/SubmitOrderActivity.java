@@ -2,6 +2,7 @@ package com.telbetra.food.view.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -234,7 +235,7 @@ public class SubmitOrderActivity extends BaseActivity implements RadioGroup.OnCh
                 break;
             case R.id.llyt_msg:
                 EditTextDialog editTextDialog = new EditTextDialog(this, getString(R.string.submit_order_msg), 60);
-                editTextDialog.setInputDialog(tvMsg, 1);
+                editTextDialog.setInputDialog(tvMsg, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.llyt_red_packet:
                 if (eatType == null) {

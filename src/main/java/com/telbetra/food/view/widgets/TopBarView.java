@@ -63,15 +63,14 @@ public class TopBarView extends RelativeLayout
 
     private void init()
     {
-        // Indices as read here: 0 and 2 are visibility, 1 and 3 are drawables, 4 is the title.
-        int visibility_left = VISIBLITY[tArray.getInteger(0, 0)];
-        int visibility_right = VISIBLITY[tArray.getInteger(2, 0)];
+        int visibility_left = VISIBLITY[tArray.getInteger(R.styleable.TopBar_left_btn_visibility, 0)];
+        int visibility_right = VISIBLITY[tArray.getInteger(R.styleable.TopBar_right_btn_visibility, 0)];
         mIvLeft.setVisibility(visibility_left);
         mIvRight.setVisibility(visibility_right);
 
         // -1 means the attribute is unset, so the layout's own image stays.
-        int drawable_left = tArray.getResourceId(1, -1);
-        int drawable_right = tArray.getResourceId(3, -1);
+        int drawable_left = tArray.getResourceId(R.styleable.TopBar_left_drawable, -1);
+        int drawable_right = tArray.getResourceId(R.styleable.TopBar_right_drawable, -1);
         if (drawable_left != -1)
         {
             mIvLeft.setImageResource(drawable_left);
@@ -80,7 +79,7 @@ public class TopBarView extends RelativeLayout
         {
             mIvRight.setImageResource(drawable_right);
         }
-        String title = tArray.getString(4);
+        String title = tArray.getString(R.styleable.TopBar_title_text);
         mTvTitle.setText(title);
         tArray.recycle();
     }

@@ -91,7 +91,7 @@ public class CopyPopupWindow extends PopupWindow implements View.OnClickListener
 	public void setStyle(String text, Object what, int s, int e) {
 		SpannableStringBuilder style = new SpannableStringBuilder(text);
 		style.setSpan(what, s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		((TextView) view).setText(style);
+		view.setText(style);
 	}
 
 	public String getValue(View view) {

@@ -145,9 +145,7 @@ public class HttpServiceImpl extends HttpService {
     }
 
     private String jsonChange(String json){
-        String newJson = json;
-        newJson = newJson.replace("time\":null", "time\":{}");
-        return newJson;
+        return json.replace("time\":null", "time\":{}");
     }
 
 

@@ -286,8 +286,7 @@ public class PersonalActivity extends BaseActivity {
                 break;
             case CAMERA:
                 if (resultCode == RESULT_OK) {
-                    Uri sourUri = cameraUri;
-                    launchActivityForCropPicture(CROP_PHOTO, sourUri, cropOutputUri);
+                    launchActivityForCropPicture(CROP_PHOTO, cameraUri, cropOutputUri);
                 }
                 break;
             case CROP_PHOTO:

@@ -318,8 +318,7 @@ public class SubmitCommentActivity extends BaseActivity {
                 break;
             case CAMERA:
                 if (resultCode == Activity.RESULT_OK) {
-                    sourUri = cameraUri;
-                    launchActivityForCropPicture(CROP_PHOTO, sourUri,
+                    launchActivityForCropPicture(CROP_PHOTO, cameraUri,
                             cropOutputUri);
                 }
                 break;

@@ -124,7 +124,7 @@ public class SubmitOrderActivity extends BaseActivity implements RadioGroup.OnCh
             // stay in code order. A non-numeric entry throws NumberFormatException.
             for (int i = 0; i < eatTypes.length; i ++) {
                 int type = Integer.parseInt(eatTypes[i]) - 1;
-                ((RadioButton)rgEatMethod.getChildAt(type)).setEnabled(true);
+                rgEatMethod.getChildAt(type).setEnabled(true);
             }
             initView();
             initListView();

@@ -16,7 +16,7 @@ public abstract class AppUserService {
     public abstract void loginByPwd(String username, String password, MyCallBack loginSuccess);
 
     // 验证码登录
-    public abstract void loginByCode(String username, String password, MyCallBack loginSuccess);
+    public abstract void loginByCode(String username, String code, MyCallBack loginSuccess);
 
     // 登录业务
     public abstract void login(String username, String password, int userType, MyCallBack loginSuccess);
@@ -40,22 +40,22 @@ public abstract class AppUserService {
     public abstract void clearAppUser();
 
     // 更新用户信息
-    public abstract void setUserData(String Authorization, String mapStr, String imagePath, String fileName, MyCallBack updateSuccess);
+    public abstract void setUserData(String Authorization, String nickName, String sex, String age, MyCallBack updateSuccess);
 
     //上传头像
-    public abstract void uploadHead(String Authorization, File imageFile, MyCallBack loginSuccess);
+    public abstract void uploadHead(String Authorization, File imageFile, MyCallBack uploadSuccess);
 
     //获取用户sign
     public abstract String getUserSign(Context context);
 
     // 核对原交易密码是否正确
-    public abstract void checkOldPayPwd(String tels, String password, HttpRespListener httpRespListener);
+    public abstract void checkOldPayPwd(String userSign, String password, HttpRespListener httpRespListener);
 
     // 设置用户交易密码
-    public abstract void setUserPayPwd(String tel, String password, HttpRespListener httpRespListener);
+    public abstract void setUserPayPwd(String userSign, String password, HttpRespListener httpRespListener);
 
     // 设置用户密码
-    public abstract void setUserPwd(String tel, String password, HttpRespListener httpRespListener);
+    public abstract void setUserPwd(String userSign, String password, HttpRespListener httpRespListener);
 
 
     private static AppUserService service;

@@ -18,7 +18,7 @@ public abstract class DownloadService {
     /*
      * 下载文件
      */
-    public abstract void downloadFile(final String tag, String path, DownloadListener listener);
+    public abstract void downloadFile(final String url, String destFileDir, DownloadListener listener);
 
     /*
      * 更新版本

@@ -656,8 +656,8 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
      * 是否至少点一份食物
      */
     private boolean hasGoods() {
-        String s1 = "";
-        String s0 = "";
+        String todayNums = "";
+        String tomorrowNums = "";
         if (rbtnToday.isChecked()) {
             for (String s : selectNums) {
                 if (!"0".equals(s)) {
@@ -672,13 +672,13 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
             }
         }
         for (String s : selectNums) {
-            s1 += s;
+            todayNums += s;
         }
         for (String s : selectNumsTomorrow) {
-            s0 += s;
+            tomorrowNums += s;
         }
-        Log.e("http", "today" + s1);
-        Log.e("http", "tomorrow" + s0);
+        Log.e("http", "today" + todayNums);
+        Log.e("http", "tomorrow" + tomorrowNums);
         return false;
     }
 
@@ -785,8 +785,8 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
      */
     private void showShoppingCart() {
         // A new popup is built on every call; popupWindow holds the latest one for updateUI.
-        View m = LayoutInflater.from(mActivity).inflate(R.layout.pop_shopping_cart, null);
-        popupWindow = new PopupWindow(m, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.pop_shopping_cart, null);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         CartAdapter cartAdapter;
@@ -798,8 +798,8 @@ public class CanteenDetailsActivity extends BaseActivity implements View.OnClick
             cartAdapter = new CartAdapter(mActivity, selectNumsTomorrow);
             cartAdapter.setData(selectGoodsesTomorrow);
         }
-        TextView tvDelCart = (TextView) m.findViewById(R.id.tv_del_cart);
-        ListView lvCart = (ListView) m.findViewById(R.id.lv_cart);
+        TextView tvDelCart = (TextView) view.findViewById(R.id.tv_del_cart);
+        ListView lvCart = (ListView) view.findViewById(R.id.lv_cart);
         lvCart.setAdapter(cartAdapter);
         viewBgCart.setVisibility(View.VISIBLE);
         popupWindow.update();

@@ -54,10 +54,10 @@ public class PersonalActivity extends BaseActivity {
     SimpleDraweeView ivHeadMe;
     private FileManager mFileManager;
     /**
-     * Request codes. TAKE_PHOTO is the code used for gallery picks and CAMERA for camera capture.
+     * Request codes. PICK_PHOTO is the code used for gallery picks and CAMERA for camera capture.
      * Both lead to the CROP_PHOTO step.
      */
-    public static final int TAKE_PHOTO = 0;
+    public static final int PICK_PHOTO = 0;
     public static final int CROP_PHOTO = 1;
     public static final int CAMERA = 2;
     private Uri cropOutputUri;
@@ -212,7 +212,7 @@ public class PersonalActivity extends BaseActivity {
         builder.setSecondBtn(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                launchActivityForSelectPicture(TAKE_PHOTO);
+                launchActivityForSelectPicture(PICK_PHOTO);
             }
         });
         // Kept in a field because it stays open through picking and cropping and is dismissed only
@@ -276,7 +276,7 @@ public class PersonalActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case TAKE_PHOTO:
+            case PICK_PHOTO:
                 if (resultCode == RESULT_OK) {
                     // For a gallery pick, the chosen image comes back as the result intent's data
                     // URI.

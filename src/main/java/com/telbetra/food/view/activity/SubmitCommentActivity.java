@@ -91,7 +91,7 @@ public class SubmitCommentActivity extends BaseActivity {
 
     private int now_pic = 0;
     private final static int TOTAL_PIC = 20;
-    private int[] cp = new int[TOTAL_PIC];
+    private int[] slotFillCounts = new int[TOTAL_PIC];
     private List<Bitmap> pics = new ArrayList<Bitmap>();
     private List<String> photoIdList = new ArrayList<String>();
     private String photoIds = "";
@@ -99,7 +99,7 @@ public class SubmitCommentActivity extends BaseActivity {
     private Order orderItem;
     private OrderDetail orderDetail;
 
-    public static final int TAKE_PHOTO = 0;
+    public static final int PICK_PHOTO = 0;
     public static final int CROP_PHOTO = 1;
     public static final int CAMERA = 2;
 
@@ -248,9 +248,9 @@ public class SubmitCommentActivity extends BaseActivity {
         builder.setSecondBtn(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The gallery result comes back under TAKE_PHOTO, and onActivityResult routes it
+                // The gallery result comes back under PICK_PHOTO, and onActivityResult routes it
                 // to cropping.
-                launchActivityForSelectPicture(TAKE_PHOTO);
+                launchActivityForSelectPicture(PICK_PHOTO);
                 dialog.dismiss();
             }
         });
@@ -309,7 +309,7 @@ public class SubmitCommentActivity extends BaseActivity {
         Uri sourUri;
         switch (requestCode) {
             // Both the gallery and the camera end in the crop step, which writes to cropOutputUri.
-            case TAKE_PHOTO:
+            case PICK_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
                     sourUri = data.getData();
                     launchActivityForCropPicture(CROP_PHOTO, sourUri,
@@ -346,12 +346,12 @@ public class SubmitCommentActivity extends BaseActivity {
                         }
                     }
 
-                    // cp counts how often each grid slot has been filled. It has TOTAL_PIC (20)
+                    // slotFillCounts counts how often each grid slot has been filled. It has TOTAL_PIC (20)
                     // entries, one per position.
-                    cp[now_pic]++;
+                    slotFillCounts[now_pic]++;
                     // A count above 1 means this slot already holds a photo. Its bitmap is
                     // replaced in place and its old file and id entries are removed.
-                    if (cp[now_pic] > 1) {// 如果曾经覆盖过一次，就不再加入了
+                    if (slotFillCounts[now_pic] > 1) {// 如果曾经覆盖过一次，就不再加入了
                         outPutFileList.remove(now_pic);
                         photoIdList.remove(now_pic);
                         pics.set(now_pic, bitmap);
@@ -490,11 +490,11 @@ public class SubmitCommentActivity extends BaseActivity {
             holder.iv_pic_del.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // After removing one of 3 photos, pics.size() is 2, and cp[2] = 0 marks the
+                    // After removing one of 3 photos, pics.size() is 2, and slotFillCounts[2] = 0 marks the
                     // slot that is now the add cell as never filled. The next pick there appends
                     // instead of replacing.
                     pics.remove(position);
-                    cp[pics.size()] = 0;
+                    slotFillCounts[pics.size()] = 0;
                     outPutFileList.remove(position);
                     photoIdList.remove(position);
                     notifyDataSetChanged();

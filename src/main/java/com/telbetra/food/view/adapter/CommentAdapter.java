@@ -36,12 +36,8 @@ public class CommentAdapter extends CommonAdapter<Comment> {
 
     @Override
     public void convert(ViewHolder holder, Comment item, int position) {
-        // An empty user name clears the name field, as rows are reused.
-        if(!"".equals(item.getUser_name())){
-            holder.setText(R.id.tv_username,item.getUser_name());
-        } else {
-            holder.setText(R.id.tv_username, "");
-        }
+        // Set on every bind, an empty name included, as rows are reused.
+        holder.setText(R.id.tv_username,item.getUser_name());
         holder.setRatingNum(R.id.rbar_comment,item.getComment_grade());
         String menus="";
         // Menu names are joined with a trailing space, e.g. "A B ".

@@ -30,11 +30,7 @@ public class GoodsCommentAdapter extends CommonAdapter<Comment> {
     @Override
     public void convert(ViewHolder holder, Comment item, int position) {
         holder.setFrescoImageByUrl(R.id.iv_user_head,com.rennetra.library.config.Urls.BASE_IMG_URL+item.getUser_photo());
-        if(!"".equals(item.getUser_name())){
-            holder.setText(R.id.tv_username,item.getUser_name());
-        } else {
-            holder.setText(R.id.tv_username, "");
-        }
+        holder.setText(R.id.tv_username,item.getUser_name());
         holder.setRatingNum(R.id.rbar_comment,item.getComment_grade());
         holder.setText(R.id.tv_comment_time,TimeUtils.formatDate(item.getTime().getTime()));
         holder.setText(R.id.tv_comment_content,item.getComment_text());

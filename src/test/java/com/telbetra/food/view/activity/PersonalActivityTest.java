@@ -80,13 +80,13 @@ public class PersonalActivityTest {
         File photo = File.createTempFile("avatar", ".png");
         write(photo);
         AppUserService.get().logout(null); // the server takes no photo without a signed-in user
-        java.util.concurrent.atomic.AtomicReference<String> failed = new java.util.concurrent.atomic.AtomicReference<>();
+        java.util.concurrent.atomic.AtomicReference<String> outcome = new java.util.concurrent.atomic.AtomicReference<>();
         AppUserService.get().uploadHead("", photo, new MyCallBack() {
-            @Override public void onSuccess(int code, String msg) { failed.set("success"); }
-            @Override public void onFail(int code, Exception exception, String msg) { failed.set(msg); }
+            @Override public void onSuccess(int code, String msg) { outcome.set("success"); }
+            @Override public void onFail(int code, Exception exception, String msg) { outcome.set(msg); }
         });
-        host.until(() -> failed.get() != null);
-        assertEquals("请先登录", failed.get());
+        host.until(() -> outcome.get() != null);
+        assertEquals("请先登录", outcome.get());
     }
 
     /** The photo files of two screens' managers stay apart after a third manager was released. */

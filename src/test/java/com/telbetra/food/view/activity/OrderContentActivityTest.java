@@ -59,7 +59,7 @@ public class OrderContentActivityTest {
         assertEquals("tel:13912340001", dial.getDataString());
 
         host.tap("llyt_canteen_name");
-        host.until(() -> host.top() instanceof CanteenDetailsActivity && host.texts().contains("王师傅"));
+        host.until(() -> host.top() instanceof CanteenDetailsActivity && host.texts().contains("王师傅") && host.windows().size() == 1);   // the menu's loading sign down too, or back takes that first
         host.back();
 
         host.tap("btn_go_comment");
